@@ -1,0 +1,134 @@
+package com.pribevan.xsb_main
+
+import android.Manifest
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Handler
+import androidx.fragment.app.Fragment
+import com.tormenix.xsb_permissions.PermissionsUtils
+import com.tormenix.xsb_richEditText.utils.getForumDetailData
+import com.tormenix.xsb_richEditText.utils.shareForumDetailData
+import com.pribevan.mvp.location.LocationUtils
+import com.pribevan.utils.LogUtils
+import com.pribevan.xsb_core_net.application.XSBCoreApplication
+import com.pribevan.xsb_main.ali.AliLogUtil
+import com.pribevan.xsb_main.bean.PushBean
+import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsNoPicForumItemViewHolder
+import com.pribevan.xsb_news_common.bean.NewsForumBean
+
+/**
+ * 根据类型执行应用业务操作
+ */
+class XSBDoSomethingUtil {
+    companion object {
+        fun doSomething(type: Int, vararg obj: Any?) {
+            when (type) {
+                1019 -> {
+                    val activity = XSBCoreApplication.getInstance().currentActivity
+                    val permissions: Array<String> = arrayOf(
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    )
+                    val checkSelfPermission: Int =
+                        PermissionsUtils.checkSelfPermission(activity, permissions[0])
+                    val checkSelfPermission2: Int =
+                        PermissionsUtils.checkSelfPermission(activity, permissions[1])
+                    // Either coarse or fine location being granted is enough to start locating.
+                    if (checkSelfPermission == 0 || checkSelfPermission2 == 0) {
+                        val intentFilter = IntentFilter("LocationService_ACTION")
+                        val receiver = object : BroadcastReceiver() {
+                            override fun onReceive(context: Context?, intent: Intent?) {
+                                // The receiver unregisters itself on the first broadcast, so the
+                                // callback runs at most once per request.
+                                XSBCoreApplication.getInstance().unregisterReceiver(this)
+                                // The callback is only type-checked as a one-argument function; it
+                                // is cast to take Intent? and gets the broadcast Intent, which may
+                                // be null.
+                                val callback = obj.getOrNull(0)
+                                if (callback is Function1<*, *>) {
+                                    @Suppress("UNCHECKED_CAST")
+                                    (callback as (Intent?) -> Unit).invoke(intent)
+                                }
+                            }
+                        }
+                        // From API 26 the receiver is registered as not exported, so only this
+                        // app's broadcasts reach it.
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            XSBCoreApplication.getInstance().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+                        } else {
+                            XSBCoreApplication.getInstance().registerReceiver(receiver, intentFilter)
+                        }
+                        LocationUtils.setLocationIng(true)
+                        // The request code 101 and both results 0 report both permissions as
+                        // granted, as if the user had just approved them.
+                        LocationUtils.onRequestPermissionsResult(
+                            101,
+                            permissions,
+                            intArrayOf(0, 0)
+                        )
+                    } else {
+                        // Without either permission no receiver is registered, so the callback is
+                        // not called for this request.
+                        LocationUtils.setLocationIng(true)
+                        //先判断是否有权限，没有则请求
+                        LocationUtils.checkPermissions(activity)
+                    }
+                }
+                1020 -> {
+                    try {
+                        // The catch block keeps a failing map toString or log call from escaping
+                        // doSomething.
+                        if (obj.isNotEmpty() && obj[0] is Map<*, *>) {
+                            AliLogUtil.log((obj[0] as Map<*, *>).toString(), "网易一键登录")
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                1021 -> {
+                    // Expected order: context, fragment, forum bean, share listener; a missing or
+                    // wrongly typed entry becomes null.
+                    val context = obj.getOrNull(0) as? Context
+                    val fragment = obj.getOrNull(1) as? Fragment
+                    val newsForumBean = obj.getOrNull(2) as? NewsForumBean
+                    val shareOpListener = obj.getOrNull(3) as? NewsNoPicForumItemViewHolder.OnForumShareOperateListener
+                    // Fragment and listener may be null; the listener calls are then skipped.
+                    if (context != null && newsForumBean != null) {
+                        val forumDetailData = getForumDetailData(newsForumBean.id,
+                            newsForumBean.api_simple_user_vo.user_id,
+                            newsForumBean.title,
+                            newsForumBean.temporarilyTitle,
+                            newsForumBean.shareLinkUrl ?: newsForumBean.url,
+                            newsForumBean.link_pic,
+                            newsForumBean.post_type,
+                            newsForumBean.url,
+                            newsForumBean.link_url,newsForumBean.isReporter?.toInt())
+                        // The context must be an Activity here, otherwise this cast throws.
+                        shareForumDetailData(context as Activity,fragment, forumDetailData,
+                            {d ,p -> shareOpListener?.onShareDelete(d.id,p)}, null, null,
+                            {d, t -> LogUtils.log("-------doSomething-1021-onShareResult------->")
+                                shareOpListener?.onShareResult(d.id, t)},
+                            {d -> shareOpListener?.onShareSuccess(d.id)}, null, null, false)
+                    }
+                }
+                1022 -> {
+                    LogUtils.log("----------TransitActivity-----离线推送点击埋点--->")
+                    // obj[0] throws when no arguments are passed.
+                    val event = obj[0]
+                    if (event is PushBean) {
+                        // The push click handling runs on the main thread 1000 ms later, with
+                        // whatever activity is current at that moment.
+                        Handler(XSBCoreApplication.getInstance().mainLooper).postDelayed({ Utils.onPushClick(
+                            XSBCoreApplication.getInstance().currentActivity,
+                            event
+                        ) }, 1000)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.tormenix.haiNingSdk
+
+import androidx.appcompat.app.AppCompatActivity
+
+class HooJumNewsEmptyActivity : AppCompatActivity()

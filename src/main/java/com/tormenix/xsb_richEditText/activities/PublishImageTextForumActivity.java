@@ -1,0 +1,890 @@
+package com.tormenix.xsb_richEditText.activities;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Layout;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.DialogFragment;
+
+import com.amap.api.services.core.PoiItem;
+import com.bumptech.glide.Glide;
+import com.tormenix.xsb_richEditTex.R;
+import com.tormenix.xsb_richEditTex.databinding.ActivityArePublishImageTextForumBinding;
+import com.tormenix.xsb_richEditText.ConstantsKtKt;
+import com.tormenix.xsb_richEditText.adapters.PublishTagAdapter;
+import com.tormenix.xsb_richEditText.api.NetApiInstance;
+import com.tormenix.xsb_richEditText.dialog.ProgressDialog;
+import com.tormenix.xsb_richEditText.dialog.TagSelectDialog;
+import com.tormenix.xsb_richEditText.imp.IMediaUploadNewListenerImp;
+import com.tormenix.xsb_richEditText.imp.SimpleTextWatcher;
+import com.tormenix.xsb_richEditText.inner.Html;
+import com.tormenix.xsb_richEditText.models.ForumDetailData;
+import com.tormenix.xsb_richEditText.models.ForumSubjectData;
+import com.tormenix.xsb_richEditText.models.ForumTagData;
+import com.tormenix.xsb_richEditText.request.ForumIdRequest;
+import com.tormenix.xsb_richEditText.request.SubjectDetailRequest;
+import com.tormenix.xsb_richEditText.spans.AreImageSpan;
+import com.tormenix.xsb_richEditText.spans.AreVideoSpan;
+import com.tormenix.xsb_richEditText.spans.AreVoiceImageSpan;
+import com.tormenix.xsb_richEditText.strategies.ImageStrategy;
+import com.tormenix.xsb_richEditText.strategies.VideoStrategy;
+import com.tormenix.xsb_richEditText.strategies.imp.UploadImageStrategy;
+import com.tormenix.xsb_richEditText.strategies.styles.toolbar.ARE_ToolbarDefault;
+import com.tormenix.xsb_richEditText.strategies.styles.toolitems.ARE_ToolItem_AlignmentCenter;
+import com.tormenix.xsb_richEditText.strategies.styles.toolitems.ARE_ToolItem_AlignmentLeft;
+import com.tormenix.xsb_richEditText.strategies.styles.toolitems.ARE_ToolItem_AlignmentRight;
+import com.tormenix.xsb_richEditText.strategies.styles.toolitems.ARE_ToolItem_Bold;
+import com.tormenix.xsb_richEditText.strategies.styles.toolitems.ARE_ToolItem_Emoji;
+import com.tormenix.xsb_richEditText.strategies.styles.toolitems.ARE_ToolItem_FontColor;
+import com.tormenix.xsb_richEditText.strategies.styles.toolitems.ARE_ToolItem_Image;
+import com.tormenix.xsb_richEditText.strategies.styles.toolitems.ARE_ToolItem_Link;
+import com.tormenix.xsb_richEditText.strategies.styles.toolitems.ARE_ToolItem_Video;
+import com.tormenix.xsb_richEditText.strategies.styles.toolitems.ARE_ToolItem_Voice;
+import com.tormenix.xsb_richEditText.strategies.styles.toolitems.IARE_ToolItem;
+import com.tormenix.xsb_richEditText.utils.KeyboardUtils;
+import com.tormenix.xsb_richEditText.utils.RequestUtil;
+import com.tormenix.xsb_richEditText.utils.Util;
+import com.pribevan.adapter.BaseRecyclerAdapter;
+import com.pribevan.listener.OnItemClickListener;
+import com.pribevan.mvp.BaseVBActivity;
+import com.pribevan.mvp.netcallback.NetCallBack;
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.mvp.utils.MVPForumUtilsKt;
+import com.pribevan.mvp.utils.SPUtil_MMKV;
+import com.pribevan.utils.LogUtils;
+import com.pribevan.utils.ToastUtils;
+import com.pribevan.view.RoundEditTextView;
+import com.pribevan.xsb_core_net.NetGo;
+import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_uploader_image.response.UploadFileResponse;
+import com.pribevan.xsb_uploader_media.IMediaUploadNewListener;
+import com.pribevan.xsb_uploader_media.MediaUploader;
+import com.pribevan.xsb_uploader_video.AudioUploaderNew;
+import com.pribevan.xsb_uploader_video.IUploadAudioProgressListener;
+import com.pribevan.xsb_uploader_video.bean.UploadedVideo;
+import com.pribevan.xsb_uploader_video.response.SaveAudioResponse;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Pair;
+
+public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePublishImageTextForumBinding> implements View.OnClickListener {
+    public static final String save_draft_dialog_title = "是否保存到草稿箱";
+    public final static String Specially_Subject_type_key = "usePostType";
+    public final static String Specially_Subject_id_key = "subjectId";
+    public final static String Specially_categoryId_key = "categoryId";
+    public final static String Specially_Subject_canChange = "Specially_Subject_canChange";
+    public static final int select_topic_request = 105;
+    public final static int to_login_request = 106;
+    /**
+     * 地址选择
+     */
+    final public static int select_location_request = 104;
+    public String html_needUpload;//待上传的html格式内容
+    /**
+     * 草稿id
+     */
+    String draftId;
+    int has_DRAFT;
+    /**
+     * 1 可切换话题
+     */
+    int canChangeSubject;
+    /**
+     * toolbar插入的图片、视频
+     */
+    ARE_ToolItem_Image toolItem_Image;
+    ARE_ToolItem_Video toolItem_Video;
+    IARE_ToolItem toolItem_Alignment;
+    ARE_ToolItem_Voice toolItem_Voice;
+    PoiItem poiItem;
+    ProgressDialog progressDialog;
+    public int keyboardHeight;
+    int uploadImageSize, uploadVideoSize, currentUpload = 1;
+    public ForumSubjectData selectedForumSubjectData;
+    List<ForumTagData> selectedTagList;
+    String categoryId, subjectId;
+    public int maxTitleCount = 100, videoLength = 600;
+    boolean mEditTextFocusable = false;
+    public boolean showVoicePanel = false;
+    public boolean uploadSuccess = true;
+    //私有化变量
+    private ImageStrategy imageStrategy = new UploadImageStrategy();//配置自己上传图片的策略
+    private VideoStrategy mVideoStrategy =
+            new VideoStrategy() {
+                @Override
+                public String b(String str) {
+                    return null;
+                }
+
+                @Override
+                public String a(Uri str) {
+                    return null;
+                }
+
+            };
+    private BaseRecyclerAdapter tagAdapter;
+    MediaUploader mediaUploader;
+    AudioUploaderNew audioUploader;
+
+    private void doRequest(boolean saveDraft) {
+        // Without a selected subject, nothing is uploaded or published, and the click does nothing
+        // visible.
+        if (selectedForumSubjectData == null) {
+            return;
+        }
+        // These counts only drive the progress text. currentUpload starts at 1 and goes up by one
+        // for each successful image or video, so with 2 images and 1 video it runs 1, 2, 3, 4.
+        uploadImageSize = toolItem_Image.m() == null ? 0 : toolItem_Image.m().size();
+        uploadVideoSize = toolItem_Video.k() == null ? 0 : toolItem_Video.k().size();
+        // All later URL substitutions edit this one snapshot of the editor HTML, not the live
+        // editor content.
+        html_needUpload = mViewBinding.arEditText.getHtml();
+        progressDialog = new ProgressDialog();
+        currentUpload = 1;
+        progressDialog.setLoadTextInit(Util.d(currentUpload, uploadImageSize + uploadVideoSize));
+        progressDialog.show(getSupportFragmentManager(), "");
+        LogUtils.m("---doRequest---html--->" + html_needUpload);
+        ArrayList<Pair<String, Long>> allVoiceList = getAllVoiceList();
+        // When there are no local voice clips, media upload starts right away. Otherwise it waits
+        // until every audio upload has finished, so the audio URL edits land in html_needUpload
+        // before the image and video edits.
+        if (allVoiceList == null || allVoiceList.isEmpty()) {
+            uploadImageVideos(saveDraft);
+        } else {
+            audioUploader = new AudioUploaderNew();
+            audioUploader.uploadList(allVoiceList, new IUploadAudioProgressListener() {
+                @Override
+                public void onUploadAudioFinish(@Nullable List<SaveAudioResponse> list, @Nullable List<SaveAudioResponse> list1, boolean b) {
+                    // 所有音频上传结束,接口开始上传其他的媒体数据
+                    uploadImageVideos(saveDraft);
+                }
+
+                @Override
+                public void onUploadAudioSingleResult(@NonNull SaveAudioResponse audioResponse, boolean b, @NonNull String s, int i, boolean b1) {
+                    // A failed clip keeps its local path in the HTML, and the chain goes on once
+                    // all clips finish.
+                    if (b) {//如果成功，就修改
+                        // Only the quoted attribute value is matched, so a path that appears
+                        // elsewhere as plain text is left alone. Every quoted occurrence is
+                        // replaced.
+                        html_needUpload = html_needUpload.replace("\"" + audioResponse.originalFilePath + "\"", "\"" + audioResponse.audio_url + "\"");
+                    }
+                }
+
+                @Override
+                public void onUploadAudioProgress(long l, long l1, boolean b, @Nullable String s) {
+
+                }
+            }, 2);
+        }
+    }
+
+    private void doUploadMedias(List<String> list_image, List<String> list_image_video, IMediaUploadNewListener imageUploadListener) {
+        mediaUploader = new MediaUploader();
+        // The image and video lists come from the toolbar items, so they must have been built by
+        // initToolbar before any upload.
+        mediaUploader.k(list_image, list_image_video, imageUploadListener, 1);
+    }
+
+    /*选中的标签列表*/
+    private void getTagsList(Intent data, String subjectId) {
+        if (data != null) {
+            Serializable sel_tags = data.getSerializableExtra("intent_select_tag");
+            if (sel_tags instanceof List) {
+                selectedTagList = (List<ForumTagData>) sel_tags;
+            } else {
+                selectedTagList = null;
+            }
+        }
+        if (!TextUtils.isEmpty(subjectId)) {
+            NetGo.go(NetApiInstance.INSTANCE.getNetApi().k(new SubjectDetailRequest(subjectId)),
+                    (ForumSubjectData dataBean) -> {
+                        getSubjectSuccess(dataBean);
+                        return null;
+                    }, (errorMsg, errorCode) -> {
+                        initTitleType(false);
+                        initTvTopic();
+                        initTag();
+                        return null;
+                    });
+        }
+    }
+
+    /**
+     * Topic chips are restored only when detail data exists.
+     */
+    private void initNewTopicNew(ForumDetailData data) {
+        if (data != null)
+            mViewBinding.forumAddTopicLayout.setSelectData(data.getRelatedTopicList());
+    }
+
+    private void initToolbar() {
+        // Existing items are removed first, so calling this again for a new subject replaces the
+        // toolbar instead of adding duplicate buttons.
+        mViewBinding.areToolbar.removeContainerChild();
+        setToolBarShow(false);
+        /*
+         * 字体颜色，加粗，对齐方式，表情
+         * */
+        final ARE_ToolItem_FontColor toolItem1 = new ARE_ToolItem_FontColor();
+        ARE_ToolItem_Bold toolItem2 = new ARE_ToolItem_Bold();//加粗
+        // The left-alignment item is kept in a field, while center and right are added
+        // anonymously.
+        toolItem_Alignment = new ARE_ToolItem_AlignmentLeft();//对其方式
+        ARE_ToolItem_Emoji toolItem_Emoji = new ARE_ToolItem_Emoji(mViewBinding.areToolbar);//表情
+        toolItem_Image = new ARE_ToolItem_Image();
+        toolItem_Video = new ARE_ToolItem_Video();
+        ARE_ToolItem_Link toolItem_Link = new ARE_ToolItem_Link();
+
+        mViewBinding.areToolbar.addToolbarItem(toolItem1);
+        mViewBinding.areToolbar.addToolbarItem(toolItem2);
+        mViewBinding.areToolbar.addToolbarItem(toolItem_Alignment);
+        mViewBinding.areToolbar.addToolbarItem(new ARE_ToolItem_AlignmentCenter());
+        mViewBinding.areToolbar.addToolbarItem(new ARE_ToolItem_AlignmentRight());
+        mViewBinding.areToolbar.addToolbarItem(toolItem_Emoji);
+        mViewBinding.areToolbar.addToolbarItem(toolItem_Image);
+        mViewBinding.areToolbar.addToolbarItem(toolItem_Video);
+        mViewBinding.areToolbar.addToolbarItem(toolItem_Link);
+        toolItem_Voice = new ARE_ToolItem_Voice(mViewBinding.areToolbar);
+        mViewBinding.areToolbar.addToolbarItem(toolItem_Voice);
+
+        /*
+         *   给editText设置toolTool
+         * */
+        mViewBinding.arEditText.setToolbar(mViewBinding.areToolbar);
+        mViewBinding.arEditText.setImageStrategy(imageStrategy);
+        mViewBinding.arEditText.setVideoStrategy(mVideoStrategy);
+
+        mViewBinding.arEditText.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // In piecewise mode the title counts as empty if any section title is empty.
+                // Otherwise only the single title field is checked.
+                boolean currentTitleEmpty = mViewBinding.llPiecewise.getVisibility() == View.VISIBLE && mViewBinding.llPiecewise.getChildCount() > 0
+                        ? isPiecewiseTitleEmpty() : mViewBinding.etTitle.getText().toString().isEmpty();
+                topButtonControl(currentTitleEmpty, s.length() == 0);
+            }
+        });
+        mViewBinding.etTitle.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // A length of 0 here means the single title is empty, and the count text shows the
+                // current length against maxTitleCount, for example "12/100".
+                topButtonControl(s.length() == 0, mViewBinding.arEditText.getText() == null || mViewBinding.arEditText.getText().toString().isEmpty());
+                int length = s.length();
+                mViewBinding.titleCount.setText(String.format(Locale.CHINA, "%d/%d", length, maxTitleCount));
+            }
+
+        });
+    }
+
+    /**
+     * Both title and content empty disables both buttons. Both filled enables both. Exactly one
+     * filled enables only save-draft, so a half-finished post can be saved but not published.
+     */
+    private void topButtonControl(boolean t_is_Empty, boolean c_is_Empty) {
+        if (t_is_Empty && c_is_Empty) {
+            mViewBinding.rtvNext.setEnabled(false);
+            mViewBinding.rtvSaveDraft.setEnabled(false);
+            return;
+        }
+
+        if (!t_is_Empty && !c_is_Empty) {
+            mViewBinding.rtvNext.setEnabled(true);
+            mViewBinding.rtvSaveDraft.setEnabled(true);
+            return;
+        }
+        mViewBinding.rtvNext.setEnabled(false);
+        mViewBinding.rtvSaveDraft.setEnabled(true);
+
+    }
+
+    private void uploadImageVideos(boolean saveDraft) {
+        // This flag is reset for every attempt. Any single failure clears it, and successAll then
+        // skips publishing.
+        uploadSuccess = true;
+        doUploadMedias(toolItem_Image.m(), toolItem_Video.k(),
+                new IMediaUploadNewListenerImp() {
+                    @Override
+                    public void onUploadImageSingleResult(UploadFileResponse imageUploadResultModel, boolean success, String msg, int index) {
+                        LogUtils.m("------Image---------->" + success + "---->" + imageUploadResultModel.getOriginalFilePath() +
+                                "--->" + imageUploadResultModel.imgUrl + "--->" + imageUploadResultModel.imgId + "--->" + msg);
+                        if (success) {
+                            // The image's quoted local path becomes its remote URL followed by a
+                            // data-forum-media-id attribute, so the server can link each media
+                            // element to its id.
+                            html_needUpload = html_needUpload.replace(("\"" + imageUploadResultModel.getOriginalFilePath() + "\""), "\"" + imageUploadResultModel.imgUrl + "\"" + " data-forum-media-id=" + "\"" + imageUploadResultModel.getId() + "\"");
+                            progressDialog.setLoadText(Util.d(++currentUpload, uploadImageSize + uploadVideoSize));
+                        } else {
+                            // On the first failure the progress dialog is closed, but the
+                            // remaining uploads still report back.
+                            uploadSuccess = false;
+                            ToastUtils.d(PublishImageTextForumActivity.this, msg);
+                            if (progressDialog != null) progressDialog.dismiss();
+                        }
+                    }
+
+                    @Override
+                    public void onUploadVideoSingleResult(UploadedVideo uploadedVideoModel, boolean success, String msg, int index) {
+                        LogUtils.m("---------video------->" + success + "---->" + uploadedVideoModel.originalFilePath + "--->" +
+                                uploadedVideoModel.videoUrl + "--->" + uploadedVideoModel.id + "--->" + msg);
+                        if (success) {
+                            html_needUpload = html_needUpload.replaceFirst(uploadedVideoModel.originalFilePath, uploadedVideoModel.videoUrl);
+                            // For videos the poster attribute carries the cover image next to the
+                            // URL and media id.
+                            html_needUpload = html_needUpload.replace("\"" + uploadedVideoModel.originalFilePath + "\"", "\"" + uploadedVideoModel.videoUrl + "\"" + " data-forum-media-id=" + "\"" + uploadedVideoModel.id + "\"" + " poster=" + "\"" + uploadedVideoModel.cover + "\"");
+                            progressDialog.setLoadText(Util.d(++currentUpload, uploadImageSize + uploadVideoSize));
+                        } else {
+                            uploadSuccess = false;
+                            ToastUtils.d(PublishImageTextForumActivity.this, msg);
+                            if (progressDialog != null) progressDialog.dismiss();
+                        }
+                    }
+
+                    @Override
+                    public void successAll() {
+                        if (uploadSuccess) {
+                            LogUtils.m("----------全部结束---->");
+                            uploadSuccess(html_needUpload, saveDraft);
+                        }
+                    }
+
+                    @Override
+                    public void cantUpload(String reson, int error_code) {
+                        // Error code -2000 still goes on to publish with the HTML as it stands.
+                        // Any other code stops here, and the progress dialog stays as it is.
+                        if (error_code == -2000) {
+                            uploadSuccess(html_needUpload, saveDraft);
+                        }
+                    }
+                });
+    }
+
+    public void clearFocus() {
+        /*
+         * 语音面板显示时，将焦点从EditText中移除
+         */
+        if (mViewBinding.arEditText == null || !showVoicePanel)
+            return;
+        mViewBinding.arEditText.clearFocus();
+        Util.n(mViewBinding.arEditText, PublishImageTextForumActivity.this);
+    }
+
+    /**
+     * Collects (path, value) pairs of voice spans that still hold a local path.
+     */
+    public ArrayList<Pair<String, Long>> getAllVoiceList() {
+        ArrayList<Pair<String, Long>> pathList = new ArrayList<>();
+        Editable spannable = mViewBinding.arEditText.getText();
+        int textLength = mViewBinding.arEditText.length();
+        AreVoiceImageSpan[] spans = spannable.getSpans(0, textLength, AreVoiceImageSpan.class);
+        for (AreVoiceImageSpan span : spans) {
+            // Paths starting with "http" are already remote, for example in a reopened draft, and
+            // are not uploaded again. An editor with no voice spans yields an empty list.
+            if (!span.l0.startsWith("http"))
+                pathList.add(new Pair<>(span.l0, span.m0));
+        }
+        return pathList;
+    }
+
+    /**
+     * An empty id means a new post, and nothing is fetched.
+     */
+    public void getForumDetail(String id) {
+        if (!TextUtils.isEmpty(id)) {
+            showProgressDialog("正在获取详情...");
+            NetGo.go(NetApiInstance.INSTANCE.getNetApi().q(new ForumIdRequest(id)),
+                    (ForumDetailData data) -> {
+                        disMissProgress();
+                        if (data != null) {
+                            selectedTagList = data.getLabelListVOS();
+                            ForumSubjectData subjectData = data.getSubjectDetailVO();
+                            // Saved section titles are copied onto the subject before it is
+                            // applied, so the piecewise editors below are prefilled.
+                            if (subjectData != null && data.getPiecewiseContentArray() != null && data.getPiecewiseContentArray().size() > 0)
+                                subjectData.setPiecewiseTitlesTitle(data.getPiecewiseContentArrayList());
+                            getSubjectSuccess(subjectData);
+                            // The single title field is filled only for non-piecewise subjects.
+                            // The cursor is placed at the end of it.
+                            if (subjectData == null || !subjectData.isPiecewiseSubject()) {
+                                String title = data.getTitle();
+                                mViewBinding.etTitle.setText(title);
+                                if (title != null) {
+                                    mViewBinding.etTitle.setSelection(title.length());
+                                }
+                            }
+                            setTvAddress(data.getLocation());
+                            mViewBinding.arEditText.fromHtml(data.getContent());
+                            initNewTopicNew(data);
+                        }
+                        return null;
+                    },
+                    (errorMsg, errorCode) -> {
+                        disMissProgress();
+                        ToastUtils.h(PublishImageTextForumActivity.this, errorMsg);
+                        this.finish();
+                        return null;
+                    }
+            );
+        }
+    }
+
+    /**
+     * Every subject change rebuilds the toolbar, title layout, topic, tags and section editors
+     * from dataBean. A null subject gives the normal title layout and no section editors.
+     */
+    public void getSubjectSuccess(ForumSubjectData dataBean) {
+        selectedForumSubjectData = dataBean;
+        initToolbar();
+        // Voice visibility is touched only when allowAudio is present. The value 1 shows the voice
+        // item, and any other value hides it.
+        if (selectedForumSubjectData != null && selectedForumSubjectData.getAllowAudio() != null) {
+            if (toolItem_Voice != null)
+                toolItem_Voice.f(this).setVisibility(selectedForumSubjectData.getAllowAudio() == 1 ? View.VISIBLE : View.GONE);
+        }
+        initTitleType(selectedForumSubjectData != null && selectedForumSubjectData.isPiecewiseSubject());
+        initTvTopic();
+        initTag();
+        // Old section editors are cleared first so switching subjects does not stack them.
+        mViewBinding.llPiecewise.removeAllViews();
+        if (selectedForumSubjectData != null && selectedForumSubjectData.isPiecewiseSubject()) {
+            int curentCount;
+            // One editor is inflated for each section title, with the title as its hint. A null
+            // title array gives none.
+            int totalingCount = dataBean.getPiecewiseTitles() == null ? 0 : dataBean.getPiecewiseTitles().length;
+            for (curentCount = 0; curentCount < totalingCount; ++curentCount) {
+                View view = LayoutInflater.from(this).inflate(R.layout.zre_layout_piecewise_titles_edit_text, mViewBinding.llPiecewise, false);
+                final RoundEditTextView editText = view.findViewById(R.id.ret_title);
+                String hint = dataBean.getPiecewiseTitles()[curentCount];
+                // A saved text is used only if its array reaches this index. A shorter array
+                // leaves the later sections empty.
+                String texts = dataBean.getPiecewiseTitlesTitle() != null && curentCount < dataBean.getPiecewiseTitlesTitle().length ? dataBean.getPiecewiseTitlesTitle()[curentCount] : null;
+                editText.setHint(hint);
+                if (texts != null) {
+                    editText.setText(texts);
+                    editText.setSelection(texts.length());
+                }
+                editText.addTextChangedListener(new SimpleTextWatcher() {
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        topButtonControl(isPiecewiseTitleEmpty(), mViewBinding.arEditText.getText() == null || mViewBinding.arEditText.getText().toString().isEmpty());
+                    }
+                });
+                mViewBinding.llPiecewise.addView(view);
+            }
+        }
+    }
+
+    @Override
+    public void initView(ActivityArePublishImageTextForumBinding vb) {
+        draftId = JumpUtils.getString("id", getIntent());
+        has_DRAFT = JumpUtils.getInt("has_DRAFT", getIntent());
+        categoryId = JumpUtils.getString(Specially_categoryId_key, getIntent());
+        // Save-draft is offered only for a new post (no id) or an existing draft (has_DRAFT == 1).
+        // Editing a published post hides it.
+        if (TextUtils.isEmpty(draftId) || has_DRAFT == 1) {
+            vb.rtvSaveDraft.setVisibility(View.VISIBLE);//新建或草稿时才显示
+        } else {
+            vb.rtvSaveDraft.setVisibility(View.GONE);
+        }
+        maxTitleCount = getResources().getInteger(R.integer.publish_forum_title_count);
+        vb.titleCount.setText(String.format(Locale.CHINA, ("0/%d"), maxTitleCount));
+        subjectId = JumpUtils.getString(Specially_Subject_id_key, getIntent());
+        canChangeSubject = JumpUtils.getInt(Specially_Subject_canChange, getIntent());
+        // -1 is treated as 1, so the subject can be changed.
+        if (canChangeSubject == -1) canChangeSubject = 1;
+        getTagsList(getIntent(), subjectId);
+        ARE_ToolbarDefault.showKeyboard(vb.etTitle);
+        vb.etTitle.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                setToolBarShow(false);
+            }
+        });
+        vb.arEditText.setOnFocusChangeListener((v, hasFocus) -> {
+            mEditTextFocusable = hasFocus;
+            LogUtils.m("---------setOnFocusChangeListener-------->" + mEditTextFocusable);
+            if (hasFocus) {
+                // Focusing the body closes the emoji and voice panels and shows the formatting
+                // toolbar. Focusing the title hides the toolbar.
+                vb.areToolbar.openOrCloseEmojiPanel(false);
+                vb.areToolbar.openOrCloseVoicePanel(false);
+                setToolBarShow(true);
+                Util.B(v);
+            }
+        });
+        vb.flEditText.setOnClickListener(v -> {
+            if (!mEditTextFocusable) {//键盘弹出的时候，不触发点击事件
+                vb.arEditText.setFocusable(true);
+                vb.arEditText.setFocusableInTouchMode(true);
+                vb.arEditText.requestFocus();
+            } else {
+                // When the editor already has focus, no focus change will fire, so the listener is
+                // run by hand to restore the toolbar state.
+                if (vb.arEditText.getOnFocusChangeListener() != null) {
+                    vb.arEditText.getOnFocusChangeListener().onFocusChange(vb.arEditText, true);
+                }
+            }
+        });
+        vb.arEditText.setSpanListener((span, spans) -> {
+            if ((span instanceof AreImageSpan) || (span instanceof AreVideoSpan)) {
+                // A voice span also passes the image/video check above, so it is handled here and
+                // never reaches the delete dialog.
+                if (span instanceof AreVoiceImageSpan) {
+                    ((AreVoiceImageSpan) span).s();
+                    return;
+                }
+                Util.x((this), id -> {
+                            // Only the OK button deletes. Other buttons leave the span in place.
+                            if (id.getId() == R.id.rt_ok) {
+                                Editable edit = vb.arEditText.getEditableText();
+                                if (span instanceof AreImageSpan) {
+                                    String url = ((AreImageSpan) span).g();
+                                    // The media path is dropped from the editor's lists before the
+                                    // text is removed, so it is not uploaded later.
+                                    vb.arEditText.removeImgPath(url);
+                                } else {
+                                    String url = ((AreVideoSpan) span).b();
+                                    vb.arEditText.removeVideoPath(url);
+                                }
+
+                                // One newline on each side of the span is deleted with it. For
+                                // "a\n￼\nb" with the span at 2..3, the range becomes 1..4 and "ab"
+                                // remains.
+                                int start = edit.getSpanStart(span);
+                                int end = edit.getSpanEnd(span);
+                                try {
+                                    if (start > 0 && edit.charAt(start - 1) == '\n') {//前面是换行时一并删除
+                                        start = start - 1;
+                                    }
+                                    // end < length keeps charAt within bounds. A span at the very
+                                    // end has no following newline to take.
+                                    if (end > 0 && end < edit.length() && edit.charAt(end) == '\n') {
+                                        end = end + 1;
+                                    }
+                                    edit.delete(start, end);
+                                } catch (Exception e) {
+                                    if (spans != null && spans.length > 0) {
+                                        if (spans[0] != null) {
+                                            edit.removeSpan(spans[0]);
+                                        }
+                                        if (spans.length == 2 && spans[1] != null) {//选中的上下文的图片也需要删除
+                                            edit.removeSpan(spans[1]);
+                                        }
+                                    }
+                                    edit.removeSpan(span);//最后移除span
+                                    try {
+                                        if (edit.charAt(end) == '\n') {//防止直接只删除图片，而换行未删除
+                                            edit.delete(end, end + 1);
+                                        }
+                                    } catch (Exception ex) {
+                                    }
+                                    try {
+                                        if (edit.charAt(start - 1) == '\n') {//防止直接只删除图片，而换行未删除
+                                            edit.delete(start - 1, start);
+                                        }
+                                    } catch (Exception ex) {
+                                    }
+                                }
+                            }
+                        }, (span instanceof AreImageSpan) ? "确定删除图片?"
+                        : "确定删除视频?", null, null);
+            }
+        });
+        // If the user does not log in, onActivityResult closes the screen.
+        RequestUtil.Companion.checkLoginAndToLogin(this, to_login_request);
+        // 600 is used when no length has been stored.
+        videoLength = SPUtil_MMKV.get().getInt("FORUM_VIDEO_LENGTH_KEY", 600);
+        getForumDetail(draftId);
+        RequestUtil.Companion.getEmojiJson();
+        KeyboardUtils.INSTANCE.setOnKeyboardListener((this), false, (isShowing, height) -> {
+            if (isShowing) {
+                if (vb.arEditText != null && vb.scrollView != null) {
+                    //定位当前光标位置
+                    int selectionStart = vb.arEditText.getSelectionStart();
+                    Layout layout = vb.arEditText.getLayout();
+                    int line = layout.getLineForOffset(selectionStart);
+                    //获取当前光标的y坐标
+                    float baseLine = layout.getLineBaseline(line) + layout.getLineAscent(line);
+                    // The scroll is posted so that it runs after the layout change caused by the
+                    // keyboard.
+                    vb.scrollView.post(() -> vb.scrollView.scrollBy(0, (int) baseLine - vb.scrollView.getScrollY()));
+                }
+            }
+            // Panel heights are taken only from the first reported keyboard height, and later
+            // height changes are ignored.
+            if (keyboardHeight == 0) {
+                keyboardHeight = height;
+                vb.areToolbar.initEmojiPanelHeight(height);
+                vb.areToolbar.initVoicePanelHeight(height);
+            }
+            return null;
+        });
+        vb.forumAddTopicLayout.showViewLineHor(false);
+        vb.forumAddTopicLayout.setGoneScrollBottomLine(true);
+        initClick();
+    }
+
+    public void initClick() {
+        mViewBinding.imgBack.setOnClickListener(this);
+        mViewBinding.rtvNext.setOnClickListener(this);
+        mViewBinding.rtvLocation.setOnClickListener(this);
+        mViewBinding.rtvSaveDraft.setOnClickListener(this);
+        mViewBinding.includeSelectedTags.tvTopic.setOnClickListener(this);
+        mViewBinding.includeSelectedTags.tvSelectTag.setOnClickListener(this);
+    }
+
+    public void initTag() {
+        // The "select tag" prompt shows only when no tags are chosen. Otherwise the tag list
+        // itself opens the picker.
+        mViewBinding.includeSelectedTags.tvSelectTag.setVisibility((selectedTagList == null || selectedTagList.size() <= 0) ? View.VISIBLE : View.GONE);
+        tagAdapter = new PublishTagAdapter(selectedTagList, R.layout.forum_topic_selected_tag);
+        mViewBinding.includeSelectedTags.rvTags.setAdapter(tagAdapter);
+        tagAdapter.setOnItemClickListener(new OnItemClickListener<ForumTagData>() {
+            @Override
+            public void onItemClick(View view, ForumTagData forumTagData, int i) {
+                onSelectTag();
+            }
+        });
+    }
+
+    public void initTitleType(boolean isPieceWiseSubject) {
+        mViewBinding.llPublishNormalTitle.setVisibility(isPieceWiseSubject ? View.GONE : View.VISIBLE);
+        mViewBinding.viewTitleLine.setVisibility(isPieceWiseSubject ? View.GONE : View.VISIBLE);
+        mViewBinding.llPublishSubsectionTitle.setVisibility(isPieceWiseSubject ? View.VISIBLE : View.GONE);
+    }
+
+    public void initTvTopic() {
+        if (selectedForumSubjectData != null) {
+            mViewBinding.includeSelectedTags.tvTopic.setText(selectedForumSubjectData.getTitle());
+        } else {
+            mViewBinding.includeSelectedTags.tvTopic.setText(MVPForumUtilsKt.getOldSelectTopicText());
+        }
+        ConstantsKtKt.operateImgTvTopicTag(selectedForumSubjectData != null, mViewBinding.includeSelectedTags.imgTvTopicTag);
+        Glide.with(mViewBinding.includeSelectedTags.imgTvTopicTag).load(MVPForumUtilsKt.getOldSelectTopicIconNormal()).error(R.drawable.ic_forum_topic).into(mViewBinding.includeSelectedTags.imgTvTopicTag);
+    }
+
+    public boolean isPiecewiseTitleEmpty() {
+        boolean b_is_inputEmpty = false;
+        for (int i = 0; i < mViewBinding.llPiecewise.getChildCount(); i++) {
+            // Each section row's first child must be the EditText, or this cast fails. With no
+            // rows the result is false.
+            if (TextUtils.isEmpty((((EditText) ((ViewGroup) mViewBinding.llPiecewise.getChildAt(i)).getChildAt(0)).getText()))) {
+                b_is_inputEmpty = true;
+                break;
+            }
+        }
+        return b_is_inputEmpty;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The toolbar gets every result first so that its media and permission picks are handled.
+        mViewBinding.areToolbar.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == select_location_request) {
+                // Cancelling or clearing the location returns null, which restores the placeholder
+                // text.
+                poiItem = data == null ? null : (PoiItem) data.getParcelableExtra("intent_selected_poi");
+                setTvAddress(poiItem == null ? getString(R.string.forum_input_add_location_publish) : poiItem.getTitle());
+            } else if (requestCode == select_topic_request) {
+                if (data != null) {
+                    // A new topic drops the old tags. Tags returned with the topic are kept, and
+                    // the subject detail is then fetched again through getTagsList.
+                    selectedTagList = null;
+                    subjectId = JumpUtils.getString(Specially_Subject_id_key, data);
+                    Serializable ser_subject = data.getSerializableExtra("intent_select_topic");
+                    selectedForumSubjectData = (ser_subject instanceof ForumSubjectData) ? (ForumSubjectData) ser_subject : null;
+                    Serializable sel_tags = data.getSerializableExtra("intent_select_tag");
+                    if (sel_tags instanceof List) {
+                        selectedTagList = (List<ForumTagData>) sel_tags;
+                    }
+                    initTvTopic();
+                    initTag();
+                    getTagsList(data, subjectId);
+                }
+            }
+        }
+        // This check runs for any result code, so backing out of login also closes the screen.
+        if (requestCode == to_login_request && !XSBCoreApplication.getInstance().isLogin()) {
+            this.finish();
+        }
+        mViewBinding.forumAddTopicLayout.onActivityForResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes through the same path as the back button, so the save-draft prompt still
+        // applies.
+        mViewBinding.imgBack.performClick();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.img_back) {
+            // The prompt appears only when save-draft is both shown and enabled. Otherwise the
+            // screen closes without asking.
+            if (mViewBinding.rtvSaveDraft.getVisibility() == View.VISIBLE &&
+                    mViewBinding.rtvSaveDraft.isEnabled()) {
+                RequestUtil.Companion.createSaveDialog(PublishImageTextForumActivity.this, (View.OnClickListener) view -> {
+                    onClick(mViewBinding.rtvSaveDraft);
+
+                });
+            } else {
+                this.finish();
+            }
+        } else if (i == R.id.tvSelectTag) {
+            onSelectTag();
+        } else if (i == R.id.rtv_location) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("intent_selected_poi", poiItem);
+            JumpUtils.activityJump(this, R.string.are_router_select_location, bundle, select_location_request);
+        } else if (i == R.id.rtv_save_draft) {
+            doRequest(true);
+        } else if (i == R.id.rtv_next) {
+            doRequest(false);
+        } else if (i == R.id.tv_topic) {
+            // A fixed subject opens only the tag dialog for subjectId instead of the topic picker.
+            if (canChangeSubject == 1) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("intent_select_type", 1);
+                bundle.putString(Specially_categoryId_key, categoryId);
+                bundle.putBoolean("intent_select_type_is_choose", true);
+                JumpUtils.activityJump(this, R.string.are_router_select_topic, bundle, select_topic_request);
+            } else {
+                TagSelectDialog.Companion.newInstance(subjectId, new TagSelectDialog.TagSelectCallback() {
+
+                    public void onSelected(@NonNull DialogFragment dialog, @NonNull List<ForumTagData> selecteds) {
+                        PublishImageTextForumActivity.this.selectedTagList = selecteds;
+                        initTag();
+                    }
+
+                    public void onCancel(@NonNull DialogFragment dialog) {
+
+                    }
+                }).show(getSupportFragmentManager(), "TagSelectDialog");
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaUploader != null) mediaUploader.e();
+        if (audioUploader != null) audioUploader.cancel();
+        // The static Html fields are cleared here so they do not keep references after this screen
+        // is gone.
+        Html.c = null;
+        Html.b = null;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        clearFocus();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mViewBinding.areToolbar.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    public void onSelectTag() {
+        if (selectedForumSubjectData != null) {
+            TagSelectDialog dialog = TagSelectDialog.Companion.newInstance(
+                    selectedForumSubjectData.getId(), new TagSelectDialog.TagSelectCallback() {
+                        @Override
+                        public void onSelected(@NonNull DialogFragment dialog, @NonNull List<ForumTagData> selecteds) {
+                            selectedTagList = selecteds;
+                            initTag();
+                        }
+
+                        @Override
+                        public void onCancel(@NonNull DialogFragment dialog) {
+
+                        }
+                    });
+            // The dialog gets copies marked as selected, so it never changes selectedTagList until
+            // onSelected replaces it.
+            if (selectedTagList != null) {//选择的标签设置进去
+                ArrayList<ForumTagData> saveCurTags = new ArrayList();
+                for (ForumTagData tag : selectedTagList) {
+                    ForumTagData newTag = new ForumTagData(tag.getCategoryId(),
+                            tag.getId(), tag.isUse(), tag.getSortNum(), tag.getSubjectId(), tag.getTitle());
+                    newTag.setSelect(true);
+                    saveCurTags.add(newTag);
+                }
+                dialog.setSelectedTagList(saveCurTags);
+            }
+
+            dialog.show(getSupportFragmentManager(), "TagSelectDialog");
+        }
+    }
+
+    public void setToolBarShow(boolean c) {
+        mViewBinding.areToolbar.setVisibility(c ? View.VISIBLE : View.GONE);
+    }
+
+    public void setTvAddress(String address) {
+        if (TextUtils.isEmpty(address))
+            address = getString(R.string.forum_input_add_location_publish);
+        mViewBinding.rtvLocation.setText(address);
+        // The location counts as chosen whenever the text differs from the placeholder, which sets
+        // the dark color and the selected icon.
+        boolean isSelected = !TextUtils.equals(address, getString(R.string.forum_input_add_location_publish));
+        mViewBinding.rtvLocation.setTextColor(getResources().getColor(isSelected ? R.color._222222 : R.color._9CA1A7));
+        Drawable drawableLeft = ResourcesCompat.getDrawable(getResources(), isSelected ? R.drawable.are_publish_video_forum_location_select : R.drawable.are_publish_video_forum_location, null);
+        Drawable drawableRight = ResourcesCompat.getDrawable(getResources(), R.mipmap.are_publish_video_ic_forum_arrow_right, null);
+        mViewBinding.rtvLocation.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, drawableRight, null);
+    }
+
+    /**
+     * This is called once the media chain ends with the HTML already holding remote URLs.
+     */
+    public void uploadSuccess(String html_needUpload, boolean isSaveDraft) {
+        LogUtils.m("---uploadSuccess---html--->" + html_needUpload);
+        if (progressDialog != null) progressDialog.setLoadText(Util.d(0, 0));
+        // On success the screen always closes. Publishing opens the completion page, while saving
+        // a draft only shows a toast. On failure the screen stays open for another try.
+        RequestUtil.Companion.createPublishTask(new NetCallBack() {
+
+            @MvpNetResult(isSuccess = true, netRequestCode = 0)
+            public void success(BaseResponse baseResponse) {
+                if (progressDialog != null) progressDialog.dismiss();
+                if (!isSaveDraft) {
+                    JumpUtils.activityJump(PublishImageTextForumActivity.this, R.string.are_router_forum_publish_complete);
+                } else {
+                    ToastUtils.d(PublishImageTextForumActivity.this, "保存成功");
+                }
+                PublishImageTextForumActivity.this.finish();
+            }
+
+            @MvpNetResult(isSuccess = false, netRequestCode = 0)
+            public void fail(String errorMsg, int errorCode) {
+                ToastUtils.d(PublishImageTextForumActivity.this, errorMsg);
+                if (progressDialog != null) progressDialog.dismiss();
+            }
+        }, RequestUtil.Companion.getPublishRequest(draftId, isSaveDraft, selectedForumSubjectData,
+                selectedTagList, mViewBinding.etTitle.getText().toString(), html_needUpload, poiItem,
+                mViewBinding.llPublishSubsectionTitle.getVisibility() == View.VISIBLE ? mViewBinding.llPiecewise : null, null, 1), mViewBinding.forumAddTopicLayout.getHasChooseTopicIds());
+    }
+}
