@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -62,8 +62,12 @@ public class EmptyPayActivity extends AppCompatActivity implements AlipayUtils.O
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WX_PAY_SUCCESS);
             intentFilter.addAction(WX_PAY_Fail);
-            // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-            ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            // RECEIVER_NOT_EXPORTED (API 33+) limits delivery to broadcasts from this app.
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(broadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(broadcastReceiver, intentFilter);
+            }
         } else if (TextUtils.equals(path, getString(R.string.path_XSBBodyAlipayActivity))) {
             String orderInfo = getIntent().getStringExtra("orderInfo");
             if (TextUtils.isEmpty(orderInfo)) {
