@@ -45,9 +45,12 @@ public class SystemSensorRegistrarTest {
         shadowOf(sensorManager).addSensor(second);
         SystemSensorRegistrar registrar = new SystemSensorRegistrar(sensorManager);
 
+        Sensor listedFirst = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+        Sensor listedSecond = listedFirst == first ? second : first;
+
         assertTrue(registrar.register(listener, Sensor.TYPE_ACCELEROMETER, SensorManager.SENSOR_DELAY_UI, null));
-        assertTrue(shadowOf(sensorManager).hasListener(listener, first));
-        assertFalse(shadowOf(sensorManager).hasListener(listener, second));
+        assertTrue(shadowOf(sensorManager).hasListener(listener, listedFirst));
+        assertFalse(shadowOf(sensorManager).hasListener(listener, listedSecond));
 
         registrar.unregister(listener, Sensor.TYPE_ACCELEROMETER);
         assertFalse(shadowOf(sensorManager).hasListener(listener));
