@@ -65,7 +65,7 @@ import com.pribevan.mvp.utils.SPUtil_MMKV;
 import com.pribevan.utils.LogUtils;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.view.RoundEditTextView;
-import com.pribevan.xsb_core_net.NetGo;
+import com.core.network.NetGo;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;

@@ -1,0 +1,8 @@
+package com.pribevan.utils
+
+/** Shows this text as a short toast. */
+@JvmName("toastText")
+fun String.toast() = ToastUtils.h(null, this)
+
+/** Shows msg as a short toast. */
+fun toast(msg: String?) = ToastUtils.h(null, msg)

@@ -1,0 +1,24 @@
+package com.pribevan.xsb_main;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+
+/**
+ * The app's Application (the manifest names it): its distribution channel, and every network
+ * response handed to IsInterceptResponse, which starts the statistics once (initSW).
+ */
+public class XSBApplication extends XSBCoreApplication {
+    /** Whether the statistics were started (Utils.initSW). */
+    public static boolean initSW;
+
+    public String getChannel() {
+        return getString(R.string.app_channel);
+    }
+
+    @Override
+    public boolean isInterceptResponse(BaseTask<?> task, Object callback, int netRequestCode, boolean isSuccess,
+                                       boolean isFromCache, Object... args) {
+        return IsInterceptResponse.Companion.isInterceptResponse(this, task, callback, netRequestCode, isSuccess,
+                isFromCache, args);
+    }
+}
