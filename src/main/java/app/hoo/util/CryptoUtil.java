@@ -23,7 +23,7 @@ public class CryptoUtil {
         }
         try {
             byte[] cipherText = HexUtils.hexToBytes(encryptedData);
-            Provider provider = new c.a.b.a.a_2();
+            Provider provider = new org.bouncycastle.jce.provider.BouncyCastleProvider();
             Security.addProvider(provider);
             SecretKeySpec keyspec = new SecretKeySpec(key, "AES");
             Cipher decrypt = Cipher.getInstance("AES/CBC/PKCS7Padding",

@@ -1,13 +1,15 @@
 package com.zenbefen.hoosdk.framework;
 
-import a.c.b.a.a_2;
-import a.c.b.f.c_2;
-import a.c.b.f.d;
-import a.c.b.f.e;
-import a.c.b.f.f;
-import a.c.b.f.g;
-import a.c.b.f.i;
-import a.c.b.f.j;
+import app.hoo.api.AppApi;
+import app.hoo.storage.HooPaths;
+import app.hoo.util.AppPrefs;
+import app.hoo.util.DrawableUtil;
+import app.hoo.util.HooUtils;
+import app.hoo.util.ImageLoader;
+import app.hoo.util.Logger;
+import app.hoo.util.StatusBarUtil;
+import app.hoo.util.UpdateHelper;
+import app.net.mapper.Mapper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -43,7 +45,7 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f.b(TAG, "onCreate");
+        Logger.logTag(TAG, "onCreate");
         setContentView(R.layout.activity_hoo_app_welcone);
 
         //监听启动页是否需要关闭
@@ -52,7 +54,7 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
             @Override
             public void onChanged(Boolean isFinish) {
                 if (isFinish != null && isFinish) {
-                    f.b(TAG, "onChanged");
+                    Logger.logTag(TAG, "onChanged");
                     mName.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -66,8 +68,8 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
         });
 
         initView();
-        i.a(this);
-        i.d(this);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setDarkStatusBar(this);
         showCacheBasicInfo();
         getWgtInfoPackage(true);
     }
@@ -76,27 +78,27 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
      * 获取Uni版本
      */
     private void checkHooAppVersion(final boolean needReleaseHooApp) {
-        f.b(TAG, "checkHooAppVersion");
+        Logger.logTag(TAG, "checkHooAppVersion");
         final HooSDK hooSDK = HooSDK.getInstance();
-        a.c.b.e.a_2.a().f(hooSDK.getHooAppId(), false,
-                g.a().b("wgt_version_" + HooSDK.getInstance().getHooAppId(), ""), new NetworkCallback<HooAppInfoResult>() {
+        AppApi.getInstance().checkVersion(hooSDK.getHooAppId(), false,
+                AppPrefs.getInstance().getString("wgt_version_" + HooSDK.getInstance().getHooAppId(), ""), new NetworkCallback<HooAppInfoResult>() {
                     @Override
                     public void onSuccess(HooAppInfoResult result) {
-                        f.b(TAG, "checkHooAppVersion ---- onSuccess");
+                        Logger.logTag(TAG, "checkHooAppVersion ---- onSuccess");
                         if (result.getCode() == 200 && result.getHooResult() != null) {
                             HooAppConfigInfo info = result.getHooResult();
                             if (info.isNewVersion()) {
                                 //存在新版本
                                 HooAppConfigInfo versionInfo = info.getNewVersionInfo();
-                                g.a().d("wgt_version_" + versionInfo.getApplicationKey(), versionInfo.getVersion());
-                                g.a().d("icon_" + versionInfo.getApplicationKey(), versionInfo.getIcon());
-                                g.a().d("name_" + versionInfo.getApplicationKey(), versionInfo.getName());
+                                AppPrefs.getInstance().putString2("wgt_version_" + versionInfo.getApplicationKey(), versionInfo.getVersion());
+                                AppPrefs.getInstance().putString2("icon_" + versionInfo.getApplicationKey(), versionInfo.getIcon());
+                                AppPrefs.getInstance().putString2("name_" + versionInfo.getApplicationKey(), versionInfo.getName());
                                 downloadWgt(versionInfo.getUrl(), hooSDK.getHooAppId(), needReleaseHooApp);
                             } else {
                                 //不存在新版本，直接加载本地包
                                 if (needReleaseHooApp) {
-                                    HooSDK.getInstance().releaseHooAppWithPath(a_2.b +
-                                            c_2.b(HooSDK.getInstance().getHooAppId()));
+                                    HooSDK.getInstance().releaseHooAppWithPath(HooPaths.APPS_DIR +
+                                            HooUtils.formatLabel(HooSDK.getInstance().getHooAppId()));
                                 }
                             }
                         } else {
@@ -106,13 +108,13 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(HooAppInfoResult uniAppListDataResult) {
-                        f.b(TAG, "checkHooAppVersion ---- onFailure");
+                        Logger.logTag(TAG, "checkHooAppVersion ---- onFailure");
                         showError(uniAppListDataResult == null ? null : uniAppListDataResult.getMessage(), true);
                     }
 
                     @Override
                     @NonNull
-                    public a.c.a.a.a_2<String, HooAppInfoResult> getMapper() {
+                    public Mapper<String, HooAppInfoResult> getMapper() {
                         return null;
                     }
                 });
@@ -125,28 +127,28 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
      * @param uniId       uniId
      */
     private void downloadWgt(String downloadUrl, String uniId, final boolean needReleaseHooApp) {
-        f.b(TAG, "downloadWgt");
-        final String fileName = c_2.b(uniId);
-        a.c.b.e.a_2.a().d(downloadUrl, fileName, new NetworkCallback<Boolean>() {
+        Logger.logTag(TAG, "downloadWgt");
+        final String fileName = HooUtils.formatLabel(uniId);
+        AppApi.getInstance().downloadApp(downloadUrl, fileName, new NetworkCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                f.b(TAG, "downloadWgt ---- onSuccess");
+                Logger.logTag(TAG, "downloadWgt ---- onSuccess");
                 if (result) {
                     if (needReleaseHooApp) {
                         //下载成功后 加载最新包
-                        HooSDK.getInstance().releaseHooAppWithPath(a_2.b + fileName);
+                        HooSDK.getInstance().releaseHooAppWithPath(HooPaths.APPS_DIR + fileName);
                     }
                 }
             }
 
             @Override
             public void onFailure(Boolean result) {
-                f.b(TAG, "downloadWgt ---- onFailure");
+                Logger.logTag(TAG, "downloadWgt ---- onFailure");
             }
 
             @Override
             @NonNull
-            public a.c.a.a.a_2<String, Boolean> getMapper() {
+            public Mapper<String, Boolean> getMapper() {
                 return null;
             }
         });
@@ -156,16 +158,16 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
      * 获取详细的uni信息
      */
     private void getDetailAppInfo() {
-        a.c.b.e.a_2.a().e(HooSDK.getInstance().getHooAppId(), false, new NetworkCallback<HooAppInfoResult>() {
+        AppApi.getInstance().getAppDetail(HooSDK.getInstance().getHooAppId(), false, new NetworkCallback<HooAppInfoResult>() {
             @Override
             public void onSuccess(HooAppInfoResult result) {
-                f.b(TAG, "getDetailAppInfo ---- onSuccess");
+                Logger.logTag(TAG, "getDetailAppInfo ---- onSuccess");
                 if (result.getCode() == 200 && result.getHooResult() != null) {
                     HooAppConfigInfo info = result.getHooResult();
                     String uniId = HooSDK.getInstance().getHooAppId();
-                    g.a().d("wgt_version_" + uniId, info.getVersion());
-                    g.a().d("icon_" + uniId, info.getIcon());
-                    g.a().d("name_" + uniId, info.getName());
+                    AppPrefs.getInstance().putString2("wgt_version_" + uniId, info.getVersion());
+                    AppPrefs.getInstance().putString2("icon_" + uniId, info.getIcon());
+                    AppPrefs.getInstance().putString2("name_" + uniId, info.getName());
                     downloadWgt(info.getUrl(), uniId, true);
                 } else {
                     showError(result.getMessage(), true);
@@ -174,13 +176,13 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@Nullable HooAppInfoResult result) {
-                f.b(TAG, "getDetailAppInfo - onFailure");
+                Logger.logTag(TAG, "getDetailAppInfo - onFailure");
                 showError(result == null ? null : result.getMessage(), true);
             }
 
             @Override
             @NonNull
-            public a.c.a.a.a_2<String, HooAppInfoResult> getMapper() {
+            public Mapper<String, HooAppInfoResult> getMapper() {
                 return null;
             }
         });
@@ -201,31 +203,31 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
      * 控件赋值
      */
     private void showBasicInfo(String icon, String name) {
-        f.b(TAG, "showBasicInfo");
+        Logger.logTag(TAG, "showBasicInfo");
         mName.setText(name);
-        e.b(mIcon, icon);
+        ImageLoader.loadImage(mIcon, icon);
     }
 
     /**
      * 控件赋值
      */
     private void showCacheBasicInfo() {
-        f.b(TAG, "showBasicInfo");
-        g sharedPreferences = g.a();
+        Logger.logTag(TAG, "showBasicInfo");
+        AppPrefs sharedPreferences = AppPrefs.getInstance();
         HooSDK hooSDK = HooSDK.getInstance();
-        String icon = sharedPreferences.b("icon_" + hooSDK.getHooAppId(), "");
-        String name = sharedPreferences.b("name_" + hooSDK.getHooAppId(), "");
+        String icon = sharedPreferences.getString("icon_" + hooSDK.getHooAppId(), "");
+        String name = sharedPreferences.getString("name_" + hooSDK.getHooAppId(), "");
         mName.setText(name);
-        e.c(mIcon, e.a(icon));
+        ImageLoader.showLocalImage(mIcon, ImageLoader.getFileName(icon));
     }
 
     /**
      * 显示加载错误提示
      */
     private void showError(@Nullable String message, boolean isWholePage) {
-        f.b(TAG, "showError --- " );
+        Logger.logTag(TAG, "showError --- " );
         if (!isWholePage) {
-            j.b(mContext, mErrorHint, R.drawable.icon_uni_loading_plane);
+            DrawableUtil.setTopDrawable(mContext, mErrorHint, R.drawable.icon_uni_loading_plane);
             mTvUniDeviceToken.setVisibility(View.GONE);
             return;
         }
@@ -233,10 +235,10 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
             message = "数据异常，请稍后重试";
         }
         if (message.equals("授权失败")) {
-            j.b(mContext, mErrorHint, R.drawable.icon_uni_permission_denied);
+            DrawableUtil.setTopDrawable(mContext, mErrorHint, R.drawable.icon_uni_permission_denied);
             message = "请联系管理员获取体验权限";
         } else {
-            j.b(mContext, mErrorHint, R.drawable.icon_uni_error_hint);
+            DrawableUtil.setTopDrawable(mContext, mErrorHint, R.drawable.icon_uni_error_hint);
         }
         mErrorHint.setText(message);
         mTvUniLoading.setVisibility(View.GONE);
@@ -250,8 +252,8 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
      * @return 是否读取成功
      */
     private boolean tryToOpenCacheWgt() {
-        f.b(TAG, "tryToOpenCacheWgt");
-        String cache = g.a().b("file_save_" + HooSDK.getInstance().getHooAppId(), "");
+        Logger.logTag(TAG, "tryToOpenCacheWgt");
+        String cache = AppPrefs.getInstance().getString("file_save_" + HooSDK.getInstance().getHooAppId(), "");
         if (!TextUtils.isEmpty(cache)) {
             HooSDK.getInstance().releaseHooAppWithPath(cache);
             return true;
@@ -260,12 +262,12 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
     }
 
     public void getWgtInfoPackage(final boolean needReleaseHooApp) {
-        f.b(TAG, "getWgtInfoPackage");
-        a.c.b.e.a_2.a().c(HooSDK.getInstance().getHooAppId(), new NetworkCallback<HooAppInfoResult>() {
+        Logger.logTag(TAG, "getWgtInfoPackage");
+        AppApi.getInstance().getAppInfo(HooSDK.getInstance().getHooAppId(), new NetworkCallback<HooAppInfoResult>() {
             @Override
             public void onSuccess(HooAppInfoResult result) {
                 if (result != null) {
-                    d.b(result);
+                    UpdateHelper.clearCacheOnError(result);
                     if (result.getCode() != 200) {
                         showError(result.getMessage(), true);
                     } else {
@@ -273,7 +275,7 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
                         if (result.getHooResult() != null) {
                             showBasicInfo(result.getHooResult().getIcon(), result.getHooResult().getName());
                             //获取缓存wgt地址
-                            String config = g.a().b("file_save_" + HooSDK.getInstance().getHooAppId(), "");
+                            String config = AppPrefs.getInstance().getString("file_save_" + HooSDK.getInstance().getHooAppId(), "");
                             if (TextUtils.isEmpty(config)) {
                                 //本地无缓存包，获取详细信息并下载
                                 getDetailAppInfo();
@@ -292,14 +294,14 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(HooAppInfoResult result) {
-                f.b(TAG, "getWgtInfoPackage - onFailure");
+                Logger.logTag(TAG, "getWgtInfoPackage - onFailure");
                 String resultMessage = result == null ? "当前网络不稳定" : result.getMessage();
                 showError(resultMessage, true);
             }
 
             @Override
             @NonNull
-            public a.c.a.a.a_2<String, HooAppInfoResult> getMapper() {
+            public Mapper<String, HooAppInfoResult> getMapper() {
                 return null;
             }
         });

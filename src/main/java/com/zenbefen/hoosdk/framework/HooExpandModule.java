@@ -1,6 +1,6 @@
 package com.zenbefen.hoosdk.framework;
 
-import a.c.b.f.f;
+import app.hoo.util.Logger;
 
 import android.text.TextUtils;
 
@@ -24,7 +24,7 @@ public class HooExpandModule extends HooModule {
      */
     @JSMethod(uiThread = false)
     public void createShortCut(String message) {
-        f.b(TAG, "createShortCut");
+        Logger.logTag(TAG, "createShortCut");
         HooSDK.getInstance().getAbsHooExpandModule().createShortCut(message);
     }
 
@@ -33,7 +33,7 @@ public class HooExpandModule extends HooModule {
      */
     @JSMethod(uiThread = false)
     public String getAppSystemInfo() {
-        f.b(TAG, "getAppSystemInfo");
+        Logger.logTag(TAG, "getAppSystemInfo");
         return HooSDK.getInstance().getAbsHooExpandModule().getAppSystemInfo();
     }
 
@@ -42,7 +42,7 @@ public class HooExpandModule extends HooModule {
      */
     @JSMethod(uiThread = false)
     public String getRequestHeader() {
-        f.b(TAG, "getRequestHeader");
+        Logger.logTag(TAG, "getRequestHeader");
         return HooSDK.getInstance().getAbsHooExpandModule().getRequestHeader();
     }
 
@@ -58,9 +58,9 @@ public class HooExpandModule extends HooModule {
      */
     @JSMethod(uiThread = false)
     public String getHostInfo(com.alibaba.fastjson.JSONObject message) {
-        f.b(TAG, "getHostInfo");
+        Logger.logTag(TAG, "getHostInfo");
         com.alibaba.fastjson.JSONObject hooAppConfigs = HooSDK.getInstance().mHooAppConfigs;
-        f.d(TAG,"hooAppConfigs:" + hooAppConfigs);
+        Logger.logDebug(TAG,"hooAppConfigs:" + hooAppConfigs);
         if (hooAppConfigs == null) {
             return null;
         }
@@ -75,7 +75,7 @@ public class HooExpandModule extends HooModule {
      */
     @JSMethod
     public void getMobile(final com.taobao.weex.bridge.JSCallback callback) {
-        f.b(TAG,"getMobile");
+        Logger.logTag(TAG,"getMobile");
         HooSDK.getInstance().getAbsHooExpandModule().getMobile(callback);
     }
     /**
@@ -86,7 +86,7 @@ public class HooExpandModule extends HooModule {
      */
     @JSMethod(uiThread = false)
     public void getUserInfo(final com.alibaba.fastjson.JSONObject message, final com.taobao.weex.bridge.JSCallback callback) {
-        f.b(TAG, message.getString("needlogin"));
+        Logger.logTag(TAG, message.getString("needlogin"));
         HooSDK.getInstance().getAbsHooExpandModule().getUserInfo(message, callback);
     }
 
@@ -95,7 +95,7 @@ public class HooExpandModule extends HooModule {
      */
     @JSMethod
     public void navigateTo(JSONObject message, JSCallback callback) {
-        f.b(TAG, "navigateTo");
+        Logger.logTag(TAG, "navigateTo");
         HooSDK.getInstance().getAbsHooExpandModule().navigateTo(message, callback);
     }
 

@@ -1,18 +1,18 @@
 package com.zenbefen.hoosdk.framework;
 
-import lib.core.net.mapper.Mapper;
+import app.hoo.storage.HooPaths;
+import app.hoo.util.AppPrefs;
+import app.hoo.util.CryptoUtil;
+import app.hoo.util.HooUtils;
+import app.hoo.util.Logger;
+import app.net.mapper.Mapper;
 import lib.core.sdk.config.HooConfigure;
-import lib.core.sdk.constants.HooConstants;
 import lib.core.sdk.exception.HooSdkException;
 import lib.core.sdk.interceptor.CommonParamsInterceptor;
 import lib.core.sdk.interceptor.HeaderInterceptor;
 import lib.core.sdk.interceptor.LoggingInterceptor;
 import lib.core.sdk.interceptor.SignInterceptor;
 import lib.core.sdk.request.HooAppInfoRequest;
-import lib.core.sdk.util.ConfigDecoder;
-import lib.core.sdk.util.HooLog;
-import lib.core.sdk.util.HooStorage;
-import lib.core.sdk.util.HooUrlUtils;
 import lib.core.sdk.util.WgtHelper;
 
 import android.content.Context;
@@ -162,7 +162,7 @@ public final class HooSDK {
         // Only the application context is kept, so a passed Activity is not retained by this
         // singleton.
         mContext = applicationContext.getApplicationContext();
-        HooStorage.getInstance().init(applicationContext);
+        AppPrefs.getInstance().init(applicationContext);
         mHooConfigure.setAppId(appId);
         mHooConfigure.setAppSecret(appSecret);
 
@@ -177,7 +177,7 @@ public final class HooSDK {
 
             @Override
             public void onFailure(@Nullable HooAppInfoResult result) {
-                HooLog.info(TAG,"获取Hoo小程序配置失败" + result);
+                Logger.logTag(TAG,"获取Hoo小程序配置失败" + result);
             }
 
             @Override
@@ -185,12 +185,12 @@ public final class HooSDK {
                 // Configs are only stored on code 200; any other code or a null result leaves
                 // mHooAppConfigs as it was, possibly null.
                 if (null != result && result.getCode() == 200) {
-                    String hooAppConfigDecodeStr = ConfigDecoder.decode(result.getResult());
+                    String hooAppConfigDecodeStr = CryptoUtil.decryptAes(result.getResult());
                     try {
-                        HooLog.info(TAG,"获取Hoo小程序配置成功");
+                        Logger.logTag(TAG,"获取Hoo小程序配置成功");
                         mHooAppConfigs = JSON.parseObject(hooAppConfigDecodeStr);
                     } catch (Exception e) {
-                        HooLog.error(TAG, e.getMessage(), e);
+                        Logger.logError(TAG, e.getMessage(), e);
                     }
                 }
             }
@@ -234,19 +234,19 @@ public final class HooSDK {
      */
     public void openHooApp(String jsonUrl) {
         HooSDK hooSdkManager = HooSDK.getInstance();
-        String appId = HooUrlUtils.getAppId(jsonUrl);
+        String appId = HooUtils.getAppPath(jsonUrl);
         mHooConfigure.setHooAppId(appId);
         HooOpenConfigure hooOpenConfigure = new HooOpenConfigure();
         // Both branches set the extra data; a redirect path is only added when the url carries
         // one.
-        if (HooUrlUtils.hasRedirectPath(jsonUrl)) {
-            final String path = HooUrlUtils.getRedirectPath(jsonUrl);
+        if (HooUtils.isHooAppUrl(jsonUrl)) {
+            final String path = HooUtils.getPathPart(jsonUrl);
             hooOpenConfigure.setRedirectPath(path);
             hooSdkManager.setHooOpenConfigure(hooOpenConfigure);
-            String extraData = HooUrlUtils.getExtraData(jsonUrl);
+            String extraData = HooUtils.getQueryString(jsonUrl);
             hooOpenConfigure.setExtraData(extraData);
         } else {
-            String extraData = HooUrlUtils.getExtraData(jsonUrl);
+            String extraData = HooUtils.getQueryString(jsonUrl);
             hooOpenConfigure.setExtraData(extraData);
         }
         hooSdkManager.setHooOpenConfigure(hooOpenConfigure);
@@ -287,7 +287,7 @@ public final class HooSDK {
     }
 
     public void releaseHooAppWithPath(String wgtFilePath, boolean finished) {
-        HooLog.debug(TAG,"openHooAppWithPath");
+        Logger.logDebug(TAG,"openHooAppWithPath");
         UniMPReleaseConfiguration configuration = new UniMPReleaseConfiguration();
          // 添加本地wgt项目的路径
         configuration.wgtPath = wgtFilePath;
@@ -298,7 +298,7 @@ public final class HooSDK {
         // wgt and run versions agree; otherwise the wgt is released again and opened from
         // ReleaseCallback.
         if (DCUniMPSDK.getInstance().isExistsApp(uniId)  && !checkCacheVersion()) {
-            HooLog.debug(TAG, "open directly");
+            Logger.logDebug(TAG, "open directly");
             openWgtInternal(uniId, finished);
         } else {
             DCUniMPSDK.getInstance().releaseWgtToRunPath(uniId, configuration, new ReleaseCallback(this, uniId, finished));
@@ -313,7 +313,7 @@ public final class HooSDK {
     public boolean show() {
         // All of these return false until a mini program has been opened through openWgtInternal.
         if (mIUniMP != null) {
-            HooLog.log("显示小程序");
+            Logger.logInfo("显示小程序");
             return mIUniMP.showUniMP();
         } else {
             return false;
@@ -327,7 +327,7 @@ public final class HooSDK {
      */
     public boolean hide() {
         if (mIUniMP != null) {
-            HooLog.log("隐藏小程序");
+            Logger.logInfo("隐藏小程序");
             return mIUniMP.hideUniMP();
         } else {
             return false;
@@ -341,7 +341,7 @@ public final class HooSDK {
      */
     public boolean close() {
         if (mIUniMP != null) {
-            HooLog.log("关闭小程序");
+            Logger.logInfo("关闭小程序");
             return mIUniMP.closeUniMP();
         } else {
             return false;
@@ -432,11 +432,11 @@ public final class HooSDK {
     }
 
     private boolean tryToOpenCacheWgt() {
-        HooLog.debug(TAG, "tryToOpenCacheWgt");
+        Logger.logDebug(TAG, "tryToOpenCacheWgt");
         // The key is "file_save_" plus the current hoo app id, the same key openWgtInternal writes
         // after a successful open. A missing entry gives an empty path, which is rejected before
         // the file check matters.
-        String cachedWgtPath = HooStorage.getInstance().getString("file_save_" + HooSDK.getInstance().getHooAppId(), "");
+        String cachedWgtPath = AppPrefs.getInstance().getString("file_save_" + HooSDK.getInstance().getHooAppId(), "");
         File file = new File(cachedWgtPath);
         if (!TextUtils.isEmpty(cachedWgtPath) && file.exists()) {
             // Passing false here means opening a cached wgt does not post true to the finish
@@ -455,7 +455,7 @@ public final class HooSDK {
     final void openWgtInternal(String uniId, boolean finished) {
         HooOpenConfigure config = mHooConfigure.getOpenConfigure();
         try {
-            HooLog.debug(TAG,"openWgtInternal ---- 开始启动");
+            Logger.logDebug(TAG,"openWgtInternal ---- 开始启动");
             if (null != config) {
                 mIUniMP = DCUniMPSDK.getInstance().openUniMP(mContext, uniId, generateUniOpenCfg(config));
             } else {
@@ -464,7 +464,7 @@ public final class HooSDK {
             HooSDK instance = HooSDK.getInstance();
             // The cached path is only recorded when openUniMP did not throw, so a failed open
             // leaves the previous entry in place.
-            HooStorage.getInstance().putString("file_save_" + instance.getHooAppId(), HooConstants.WGT_DIR + HooUrlUtils.getFileName(uniId));
+            AppPrefs.getInstance().putString2("file_save_" + instance.getHooAppId(), HooPaths.APPS_DIR + HooUtils.formatLabel(uniId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -486,13 +486,13 @@ public final class HooSDK {
     }
 
     final void updateRunAppVersion() {
-        HooStorage dataStore = HooStorage.getInstance();
+        AppPrefs dataStore = AppPrefs.getInstance();
         String uniId = HooSDK.getInstance().getHooAppId();
         String wgtVersion = dataStore.getString("wgt_version_" + uniId, "");
         if (!TextUtils.isEmpty(wgtVersion)) {
             // The run version is only overwritten when a wgt version is stored; an empty value
             // leaves the old run version untouched.
-            dataStore.putString("run_version_" + uniId, wgtVersion);
+            dataStore.putString2("run_version_" + uniId, wgtVersion);
         }
 
     }
@@ -502,7 +502,7 @@ public final class HooSDK {
         String hooAppId = HooSDK.getInstance().getHooAppId();
         String wgtVerionKey = "wgt_version_" + hooAppId;
         String cacheVerionKey = "run_version_" + hooAppId;
-        HooStorage dataStore = HooStorage.getInstance();
+        AppPrefs dataStore = AppPrefs.getInstance();
         String wgtVersion = dataStore.getString(wgtVerionKey, "0");
         String runVersion = dataStore.getString(cacheVerionKey, "0");
         wgtVersion = wgtVersion.replace(".", "");

@@ -1,7 +1,7 @@
 package com.zenbefen.hoosdk.framework;
 
 import lib.core.net.executor.TaskExecutor;
-import lib.core.sdk.util.HooLog;
+import app.hoo.util.Logger;
 
 import io.dcloud.feature.unimp.config.IUniMPReleaseCallBack;
 
@@ -22,7 +22,7 @@ public class ReleaseCallback implements IUniMPReleaseCallBack {
         // Only a callback value of 1 is acted on; the run version is updated before the reopen is
         // scheduled on the task executor.
         if (pageId == 1){
-            HooLog.debug("HooSDK", "openHooAppWithPath ---- 释放wgt完成");
+            Logger.logDebug("HooSDK", "openHooAppWithPath ---- 释放wgt完成");
             sdk.updateRunAppVersion();
             TaskExecutor.getInstance().execute(new ReopenRunnable(this));
         }
