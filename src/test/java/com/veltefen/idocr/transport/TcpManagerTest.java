@@ -149,7 +149,6 @@ public class TcpManagerTest {
         tcp.sendSd(1, "no key");
         Config.cipherKey = server.key;
         tcp.sendSd(999, "timeout");
-        tcp.sendSd(7, "1");
 
         JSONObject report = server.reports.poll(5, TimeUnit.SECONDS);
         assertEquals(REQ_ID.substring(0, 18) + "0A" + REQ_ID.substring(20), report.getString("reqId"));
@@ -157,6 +156,7 @@ public class TcpManagerTest {
         assertEquals("timeout", report.getString("errMsg"));
         assertEquals(TimeUtil.formatTime(Config.lastTime), report.getString("time"));
         assertTrue(report.getLongValue("readTime") >= 1500);
+        tcp.sendSd(7, "1"); // the marker goes inside the encryption
         report = server.reports.poll(5, TimeUnit.SECONDS);
         assertEquals(7, report.getIntValue("errType"));
         assertEquals("1", report.getString("errMsg"));
