@@ -43,6 +43,11 @@ public class SystemSensorRegistrarTest {
         Sensor second = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensorManager).addSensor(first);
         shadowOf(sensorManager).addSensor(second);
+        // Robolectric keeps the sensors of a type in a hash set: "first" is the one it lists first
+        if (sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0) != first) {
+            second = first;
+            first = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+        }
         SystemSensorRegistrar registrar = new SystemSensorRegistrar(sensorManager);
 
         assertTrue(registrar.register(listener, Sensor.TYPE_ACCELEROMETER, SensorManager.SENSOR_DELAY_UI, null));
