@@ -1,16 +1,26 @@
 package com.pribevan.xsb_main;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsbserver.XsbServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -18,8 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 
 /**
- * What ./start.sh runs: the app in Robolectric, one screen opened, its texts printed and a PNG of it written.
- * Reads -Dstart.target (an activity class name) and -Dstart.png (the picture's path).
+ * What ./start.sh runs: the stub servers started and the app pointed at them, the app in Robolectric with
+ * one screen opened, its texts printed and a PNG of it written. Reads -Dstart.target (an in-app URL or
+ * route path, opened through the app's router JumpUtils, or an activity class name) and -Dstart.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,9 +40,25 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         String target = System.getProperty("start.target");
-        Activity activity = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class))
-                .setup().get();
-        show(activity, System.getProperty("start.png", "screen.png"));
+        XsbServer xsbServer = XsbServer.start();
+        CreateTaskFactory.baseUrl = xsbServer.baseUrl();
+        try {
+            Activity activity;
+            if (target.startsWith("/") || target.contains("://")) {
+                Application app = RuntimeEnvironment.getApplication();
+                JumpUtils.activityJump(app, target);
+                Intent intent = shadowOf(app).getNextStartedActivity();
+                ResolveInfo screen = intent == null ? null : app.getPackageManager().resolveActivity(intent, 0);
+                if (screen == null) throw new IllegalArgumentException("no screen for " + target);
+                activity = Robolectric.buildActivity(Class.forName(screen.activityInfo.name).asSubclass(Activity.class),
+                        intent).setup().get();
+            } else {
+                activity = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class)).setup().get();
+            }
+            show(activity, System.getProperty("start.png", "screen.png"));
+        } finally {
+            xsbServer.stop();
+        }
     }
 
     static void show(Activity activity, String png) throws Exception {

@@ -1,0 +1,145 @@
+// Stands in for the XSB app server: an in-process HTTP server on loopback (port 0) answering the
+// app's API paths. Each feature registers its handlers from its own file in the endpoints package
+// (a class implementing XsbServer.Endpoints, found when the server starts); replies are computed from
+// the request and the in-memory Store seeded from data/*.json. A handler's return value is sent as
+// the data of {"code":0,"message":"success","data":...}; a thrown Fail as {"code":..,"message":..}.
+package com.pribevan.xsbserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class XsbServer {
+    /** Answers one API path; the returned object is the reply's data. */
+    public interface Handler {
+        Object handle(XsbRequest request);
+    }
+
+    /** A feature's endpoints; its file lives in com.pribevan.xsbserver.endpoints. */
+    public interface Endpoints {
+        void register(XsbServer server);
+    }
+
+    /** An error reply with the server's code and message. */
+    public static class Fail extends RuntimeException {
+        public final int code;
+
+        public Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Store store = new Store();
+    private final HttpServer http;
+
+    private XsbServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "xsb-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::serve);
+    }
+
+    /** A server on 127.0.0.1 with every feature's endpoints; point CreateTaskFactory.baseUrl at baseUrl(). */
+    public static XsbServer start() throws IOException {
+        XsbServer server = new XsbServer();
+        for (Class<?> c : endpointClasses()) {
+            try {
+                ((Endpoints) c.getDeclaredConstructor().newInstance()).register(server);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(c + " cannot register", e);
+            }
+        }
+        server.http.start();
+        return server;
+    }
+
+    /** Registers the handler of an API path (e.g. "/api/forum/detail"). */
+    public void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JSONObject reply = new JSONObject(true);
+        Handler handler = handlers.get(exchange.getRequestURI().getPath());
+        if (handler == null) {
+            status = 404;
+            reply.put("code", 404);
+            reply.put("message", "no such api: " + exchange.getRequestURI().getPath());
+        } else {
+            try {
+                Object data = handler.handle(new XsbRequest(exchange, store));
+                reply.put("code", 0);
+                reply.put("message", "success");
+                reply.put("data", data);
+            } catch (Fail fail) {
+                reply.put("code", fail.code);
+                reply.put("message", fail.getMessage());
+            } catch (RuntimeException e) {
+                status = 500;
+                reply.put("code", 500);
+                reply.put("message", String.valueOf(e));
+            }
+        }
+        byte[] bytes = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The Endpoints classes of the endpoints package (compiled into a classes directory). */
+    private static java.util.List<Class<?>> endpointClasses() throws IOException {
+        java.util.List<Class<?>> found = new java.util.ArrayList<>();
+        String pkg = XsbServer.class.getPackage().getName() + ".endpoints";
+        ClassLoader loader = XsbServer.class.getClassLoader();
+        Enumeration<URL> dirs = loader.getResources(pkg.replace('.', '/'));
+        while (dirs.hasMoreElements()) {
+            URL dir = dirs.nextElement();
+            String[] names = "file".equals(dir.getProtocol()) ? new File(URI.create(dir.toString())).list() : null;
+            for (String name : names == null ? new String[0] : names) {
+                if (!name.endsWith(".class") || name.contains("$")) continue;
+                try {
+                    Class<?> c = Class.forName(pkg + "." + name.substring(0, name.length() - 6), true, loader);
+                    if (Endpoints.class.isAssignableFrom(c) && !c.isInterface()) found.add(c);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return found;
+    }
+}
