@@ -1,9 +1,55 @@
 package com.tormenix.xsb_richEditText.api;
 
+import com.core.network.BaseTask;
+import com.core.network.api.POST;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.tormenix.xsb_richEditText.models.ForumDetailData;
+import com.tormenix.xsb_richEditText.models.ForumLikeListData;
+import com.tormenix.xsb_richEditText.models.ReplyData;
+import com.tormenix.xsb_richEditText.models.ReplyListData;
+import com.tormenix.xsb_richEditText.request.ForumIdRequest;
+import com.tormenix.xsb_richEditText.request.ForumReplyListRequest;
+import com.tormenix.xsb_richEditText.request.ForumReplyRequest;
+
 /**
  * The forum's XSB server API: each method (named as its callers call it) carries its api path as
  * @GET/@POST (com.core.network.api) and returns BaseTask<RT<reply>>; CreateTaskFactory.createService
  * implements it.
  */
 public interface NetApi {
+    /** A post's detail. */
+    @POST("/api/forum/detail")
+    BaseTask<RT<ForumDetailData>> q(ForumIdRequest request);
+
+    /** Likes or unlikes a post or a comment (by its id); the reply is the new like state, 1 or 0. */
+    @POST("/api/forum/zan")
+    BaseTask<RT<Integer>> g(ForumIdRequest request);
+
+    /** Deletes one's own post; the reply is the server's message. */
+    @POST("/api/forum/delete")
+    BaseTask<RT<String>> l(ForumIdRequest request);
+
+    /** "Not interested": the post leaves the user's lists. */
+    @POST("/api/forum/dislike")
+    BaseTask<RT<String>> E(ForumIdRequest request);
+
+    /** Counts a share of the post. */
+    @POST("/api/forum/share")
+    BaseTask<RT<String>> forumShare(ForumIdRequest request);
+
+    /** The users who liked the post. */
+    @POST("/api/forum/zan/list")
+    BaseTask<RT<ForumLikeListData>> forumZanList(ForumIdRequest request);
+
+    /** A page of the post's comments, newest or hottest first. */
+    @POST("/api/forum/reply/list")
+    BaseTask<RT<ReplyListData>> forumReplyList(ForumReplyListRequest request);
+
+    /** Adds a comment (or a reply to one); the reply is the new comment. */
+    @POST("/api/forum/reply/add")
+    BaseTask<RT<ReplyData>> addReply(ForumReplyRequest request);
+
+    /** Deletes one's own comment. */
+    @POST("/api/forum/reply/delete")
+    BaseTask<RT<String>> delReply(ForumIdRequest request);
 }

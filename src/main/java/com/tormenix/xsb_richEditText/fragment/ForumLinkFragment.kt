@@ -243,6 +243,7 @@ class ForumLinkFragment : BaseForumDetailFragment<FragmentForumLinkDetailBinding
             rlvComment.setFlashEnable(false).setIsHuiTan(false)
             rlvComment.addHeaderView(view)
             rlvComment.setLayoutManager(LinearLayoutManager(rlvComment.context))
+            adapter = commentAdapter
             rlvComment.setAdapter(commentAdapter.apply {
                 setReport(forumDetail.isReporter)
             })
@@ -341,7 +342,7 @@ class ForumLinkFragment : BaseForumDetailFragment<FragmentForumLinkDetailBinding
                         // The local like flag is updated before the like list is refetched, so the
                         // refetch renders the new state. The host cast here throws if the activity
                         // is not a ForumDetailActivity.
-                        zan = if (like) {
+                        isZan = if (like) {
                             1
                         } else {
                             0

@@ -15,7 +15,7 @@ import java.io.Serializable
  */
 data class ForumDetailData(
     var apiSimpleUserVO: SimpleUserData? = null,
-    var id: String? = null,
+    var id: String = "",
     var linkPic: String? = null,
     var linkUrl: String? = null,
     var postType: Int? = null,

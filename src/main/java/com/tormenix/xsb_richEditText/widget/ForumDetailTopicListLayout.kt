@@ -16,7 +16,8 @@ import kotlin.math.ceil
 /**
  * 添加话题
  */
-fun addTopicText(textView: TextView, data: List<ForumTopicBean>?, startPlaceText: String? = null) {
+fun TextView.addTopicText(data: List<ForumTopicBean>?, startPlaceText: String? = null) {
+    val textView = this
 
     // Hidden entirely when there are no topics, and the existing text is then left untouched.
     textView.visibility = if (!data.isNullOrEmpty()) View.VISIBLE else View.GONE

@@ -1,0 +1,33 @@
+package com.pribevan.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+
+/**
+ * A full-area loading state: a spinner with a message while loading, gone after.
+ */
+class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+    val textView = TextView(context)
+
+    init {
+        orientation = VERTICAL
+        gravity = Gravity.CENTER
+        addView(ProgressBar(context))
+        addView(textView)
+        visibility = GONE
+    }
+
+    fun startLoading(text: String?) {
+        textView.text = text
+        visibility = VISIBLE
+    }
+
+    fun stopLoading() {
+        visibility = GONE
+    }
+}
