@@ -2,6 +2,7 @@ package com.pribevan.xsb_main;
 
 import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.tormenix.haiNingSdk.HaiNingModuleApp;
 
 /**
  * The app's Application (the manifest names it): its distribution channel, and every network
@@ -10,6 +11,12 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 public class XSBApplication extends XSBCoreApplication {
     /** Whether the statistics were started (Utils.initSW). */
     public static boolean initSW;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        HaiNingModuleApp.init(this, getString(R.string.haining_app_id), getString(R.string.haining_app_secret));
+    }
 
     public String getChannel() {
         return getString(R.string.app_channel);
