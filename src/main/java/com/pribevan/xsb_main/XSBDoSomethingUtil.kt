@@ -6,15 +6,24 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.Fragment
 import com.tormenix.xsb_permissions.PermissionsUtils
 import com.tormenix.xsb_richEditText.utils.getForumDetailData
 import com.tormenix.xsb_richEditText.utils.shareForumDetailData
+import com.pribevan.mvp.dialog.ShareUtil
 import com.pribevan.mvp.location.LocationUtils
+import com.pribevan.mvp.utils.JumpUtils
+import com.pribevan.mvp.utils.UMengToolsInit
 import com.pribevan.utils.LogUtils
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
+import com.pribevan.xsb_core_net.callBack.IDoSomethingCallBack
 import com.pribevan.xsb_main.ali.AliLogUtil
 import com.pribevan.xsb_main.bean.PushBean
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsNoPicForumItemViewHolder
@@ -27,6 +36,24 @@ class XSBDoSomethingUtil {
     companion object {
         fun doSomething(type: Int, vararg obj: Any?) {
             when (type) {
+                1012 -> {
+                    // activity, title, content, url, three unused, image url, poster
+                    ShareUtil.showShareDialog(obj.getOrNull(0) as? Activity, UMengToolsInit.ShareBean(
+                        obj.getOrNull(1) as? String, obj.getOrNull(3) as? String,
+                        obj.getOrNull(7) as? String, obj.getOrNull(2) as? String
+                    ), null, { _, _, _, _ -> }, true)?.show()
+                }
+                1018 -> {
+                    // bitmap, name, link: a home-screen shortcut that opens the link
+                    val app = XSBCoreApplication.getInstance()
+                    val name = obj.getOrNull(1) as? String
+                    val link = obj.getOrNull(2) as? String
+                    if (obj.getOrNull(0) is Bitmap && !name.isNullOrEmpty() && !link.isNullOrEmpty()) {
+                        ShortcutManagerCompat.requestPinShortcut(app, ShortcutInfoCompat.Builder(app, link)
+                            .setShortLabel(name).setIcon(IconCompat.createWithBitmap(obj[0] as Bitmap))
+                            .setIntent(Intent(Intent.ACTION_VIEW, Uri.parse(JumpUtils.toUrl(link)))).build(), null)
+                    }
+                }
                 1019 -> {
                     val activity = XSBCoreApplication.getInstance().currentActivity
                     val permissions: Array<String> = arrayOf(
@@ -45,11 +72,12 @@ class XSBDoSomethingUtil {
                                 // The receiver unregisters itself on the first broadcast, so the
                                 // callback runs at most once per request.
                                 XSBCoreApplication.getInstance().unregisterReceiver(this)
-                                // The callback is only type-checked as a one-argument function; it
-                                // is cast to take Intent? and gets the broadcast Intent, which may
-                                // be null.
+                                // A mini-program's IDoSomethingCallBack gets the location as a JSON
+                                // string; a one-argument function gets the broadcast Intent.
                                 val callback = obj.getOrNull(0)
-                                if (callback is Function1<*, *>) {
+                                if (callback is IDoSomethingCallBack) {
+                                    callback.doCallBack(intent?.getStringExtra(LocationUtils.EXTRA_LOCATION))
+                                } else if (callback is Function1<*, *>) {
                                     @Suppress("UNCHECKED_CAST")
                                     (callback as (Intent?) -> Unit).invoke(intent)
                                 }
@@ -112,7 +140,7 @@ class XSBDoSomethingUtil {
                             {d ,p -> shareOpListener?.onShareDelete(d.id,p)}, null, null,
                             {d, t -> LogUtils.log("-------doSomething-1021-onShareResult------->")
                                 shareOpListener?.onShareResult(d.id, t)},
-                            {d -> shareOpListener?.onShareSuccess(d.id)}, null, null, false)
+                            {d -> shareOpListener?.onShareSuccess(d.id)}, null, null)
                     }
                 }
                 1022 -> {

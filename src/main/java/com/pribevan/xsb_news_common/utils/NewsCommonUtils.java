@@ -1,8 +1,12 @@
 package com.pribevan.xsb_news_common.utils;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.pribevan.mvp.utils.SPUtil_MMKV;
+import com.pribevan.utils.DensityUtil;
+
+import java.util.List;
 
 /**
  * Helpers of the news screens.
@@ -27,5 +31,20 @@ public class NewsCommonUtils {
     /** The URL's countdown when it asks for one, else the app's default. */
     public static int getDefaultReadCountdownTime(int fromUrl) {
         return fromUrl > 0 ? fromUrl : SPUtil_MMKV.get().getInt(DEFAULT_READ_COUNTDOWN_KEY, 0);
+    }
+
+    /** Sets view's visibility (when there is a view) and hands it back. */
+    public static <V extends View> V setVisibility(V view, int visibility) {
+        if (view != null) view.setVisibility(visibility);
+        return view;
+    }
+
+    public static boolean isListEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /** dp in the app's pixels. */
+    public static int dp2px(int dp) {
+        return DensityUtil.dip2px(null, dp);
     }
 }
