@@ -137,6 +137,7 @@ public class HooSDKTest extends HooTestBase {
         assertEquals("id=7&from=push", opened.configuration.extraData);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(Boolean.FALSE, sdk.getFinishLiveData().getValue());
+        waitFor(() -> server.requests().contains("/hoo/app/version")); // a newer wgt is fetched for the next open
 
         sdk.openHooApp("hooapp://fresh");
         Intent welcome = shadowOf(app).getNextStartedActivity();
