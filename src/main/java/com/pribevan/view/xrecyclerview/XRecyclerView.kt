@@ -62,7 +62,7 @@ class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun addHeaderView(view: View?) {
         view ?: return
         headers.add(view)
-        super.getAdapter()?.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
     }
 
     fun setXRecyclerViewListener(listener: XRecyclerViewListener?) {
@@ -75,7 +75,8 @@ class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribute
         super.setAdapter(adapter?.let { WrapAdapter(it as Adapter<ViewHolder>) })
     }
 
-    override fun getAdapter(): Adapter<*>? = inner
+    /** The items' adapter (getAdapter is the one with the header and footer rows). */
+    val itemsAdapter: Adapter<*>? get() = inner
 
     /** Rows before the items: the refresh header and the header views. */
     fun getHeadersCount(): Int = 1 + headers.size
@@ -116,7 +117,7 @@ class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun checkLoadMore() {
         val lm = layoutManager as? LinearLayoutManager ?: return
-        val total = super.getAdapter()?.itemCount ?: return
+        val total = adapter?.itemCount ?: return
         if (lm.findLastVisibleItemPosition() >= total - 1) startLoadMore()
     }
 
@@ -187,8 +188,11 @@ class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val h = getHeadersCount()
-            if (position >= h && position < h + items.itemCount) items.onBindViewHolder(holder, position - h)
+            if (position >= h && position < h + items.itemCount) items.bindViewHolder(holder, position - h)
         }
+
+        override fun findRelativeAdapterPositionIn(adapter: Adapter<out ViewHolder>, viewHolder: ViewHolder, localPosition: Int) =
+            if (adapter === items) localPosition - getHeadersCount() else super.findRelativeAdapterPositionIn(adapter, viewHolder, localPosition)
     }
 
     private companion object {

@@ -191,7 +191,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> : BaseFragment(), WebHo
     }
 
     private fun findCommentAdapter(view: View?): ForumCommentAdapter? {
-        if (view is XRecyclerView && view.adapter is ForumCommentAdapter) return view.adapter as ForumCommentAdapter
+        if (view is XRecyclerView && view.itemsAdapter is ForumCommentAdapter) return view.itemsAdapter as ForumCommentAdapter
         if (view is ViewGroup) for (i in 0 until view.childCount) findCommentAdapter(view.getChildAt(i))?.let { return it }
         return null
     }

@@ -5,9 +5,11 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
+import android.util.AttributeSet
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
 
 import com.pribevan.mvp.utils.JumpUtils
 
@@ -70,3 +72,9 @@ fun getPlaceText(measuredWidth: Int, rtvTopicText: TextView): String {
 fun jumpToTopicDetail(context: Context?, topicBean: ForumTopicBean?) {
     JumpUtils.activityJump(context, topicBean?.link)
 }
+
+/**
+ * The topic links of a post (set with addTopicText).
+ */
+class ForumDetailTopicListLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatTextView(context, attrs)
