@@ -147,6 +147,7 @@ class HooExpandModuleImpl : HooExpandModule() {
                 }
                 if (isCan) {
                     val intent = Intent(Intent.ACTION_VIEW, uri)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // started from the application, not an activity
                     XSBCoreApplication.getInstance().startActivity(intent)
                 }
             }
