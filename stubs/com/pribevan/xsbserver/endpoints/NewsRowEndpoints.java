@@ -1,5 +1,5 @@
-// Part of the XSB app server stand-in (XsbServer): the news lists' forum row endpoints. Likes are
-// rows {forum_id, member_id} of the store's table forum_zan.
+// Part of the XSB app server stand-in (XsbServer): the news lists' forum row endpoints, on the
+// forum's tables (forum_posts; forum_zans holds the likes as {targetId, memberId, time}).
 package com.pribevan.xsbserver.endpoints;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,19 +14,19 @@ public class NewsRowEndpoints implements XsbServer.Endpoints {
         server.on("/api/news/forum/zan", request -> {
             String member = request.memberId();
             String id = request.param("id");
-            if (member == null) throw new XsbServer.Fail(401, "请先登录");
-            if (id == null || id.isEmpty()) throw new XsbServer.Fail(400, "帖子不存在");
-            boolean zan = "1".equals(request.param("zan"));
-            List<JSONObject> likes = request.store().table("forum_zan");
-            synchronized (likes) {
-                likes.removeIf(row -> id.equals(row.getString("forum_id")) && member.equals(row.getString("member_id")));
-                if (zan) {
-                    JSONObject row = new JSONObject();
-                    row.put("forum_id", id);
-                    row.put("member_id", member);
-                    likes.add(row);
+            if (member == null || member.isEmpty()) throw new XsbServer.Fail(401, "请先登录");
+            if (request.store().find("forum_posts", "id", id) == null) throw new XsbServer.Fail(404, "帖子不存在");
+            List<JSONObject> zans = request.store().table("forum_zans");
+            synchronized (zans) {
+                zans.removeIf(z -> id.equals(z.getString("targetId")) && member.equals(z.getString("memberId")));
+                if ("1".equals(request.param("zan"))) {
+                    JSONObject z = new JSONObject();
+                    z.put("targetId", id);
+                    z.put("memberId", member);
+                    z.put("time", System.currentTimeMillis());
+                    zans.add(z);
                 }
-                return (int) likes.stream().filter(row -> id.equals(row.getString("forum_id"))).count();
+                return (int) zans.stream().filter(z -> id.equals(z.getString("targetId"))).count();
             }
         });
     }

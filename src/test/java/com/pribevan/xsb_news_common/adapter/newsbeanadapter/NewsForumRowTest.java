@@ -160,7 +160,7 @@ public class NewsForumRowTest {
     @Test
     public void likeSignsInFirstThenFlipsTheLikeAndTheServerFollows() throws Exception {
         SPUtil_MMKV.get().put("openForumReporterKey", false);
-        NewsBean bean = post("1", "0");
+        NewsBean bean = post("1002", "0");
         NewsNoPicForumItemViewHolder row = row(list(bean), 0);
         TextView zan = text(row, R.id.rtv_zanNum);
         zan.performClick();
@@ -176,17 +176,17 @@ public class NewsForumRowTest {
         assertEquals(activity.getColor(R.color.color_normal_theme), zan.getCurrentTextColor());
         assertFalse(zan.isEnabled());
         await(zan::isEnabled);
-        assertEquals(1, likes("1"));
+        assertTrue(liked("1002"));
 
         zan.performClick();
         await(zan::isEnabled);
         assertEquals(0, bean.news_forum_bean.is_zan);
         assertEquals("0", bean.like_count_general);
         assertEquals(activity.getColor(R.color.news_listTitleTextColor_support), zan.getCurrentTextColor());
-        assertEquals(0, likes("1"));
+        assertFalse(liked("1002"));
 
         // unliking a post shown with no likes stays at 0
-        NewsBean liked = post("2", "0");
+        NewsBean liked = post("1001", "0");
         liked.news_forum_bean.is_zan = 1;
         TextView zan2 = text(row(list(liked), 0), R.id.rtv_zanNum);
         zan2.performClick();
@@ -194,12 +194,10 @@ public class NewsForumRowTest {
         await(zan2::isEnabled);
     }
 
-    private int likes(String forumId) {
-        int n = 0;
-        for (Object row : rule.server.store().table("forum_zan")) {
-            if (forumId.equals(((com.alibaba.fastjson.JSONObject) row).getString("forum_id"))) n++;
-        }
-        return n;
+    /** Whether the signed-in member's like of the post is on the server. */
+    private boolean liked(String forumId) {
+        return rule.server.store().table("forum_zans").stream()
+                .anyMatch(z -> forumId.equals(z.getString("targetId")) && "10001".equals(z.getString("memberId")));
     }
 
     @Test
