@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -207,5 +208,40 @@ public class NewsForumRowTest {
         android.content.Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("xsb://xsb.app/forum/detail?id=9", started.getDataString());
         assertEquals(3, started.getIntExtra("scrollToTarget", -1));
+    }
+
+    @Test
+    public void deletingTheLastPostOfANestedListRemovesItsEnclosingRow() {
+        NewsBean only = post("1002", "0");
+        RecyclerView inner = new RecyclerView(activity);
+        inner.setLayoutManager(new LinearLayoutManager(activity));
+        inner.setAdapter(new NewsBeanListAdapter(new ArrayList<>(Arrays.asList(only))));
+        NewsBean block = new NewsBean();
+        NewsBean next = post("1001", "0");
+        // the outer list shows block as a row holding the inner list
+        RecyclerView outer = new RecyclerView(activity);
+        outer.setLayoutManager(new LinearLayoutManager(activity));
+        outer.setAdapter(new NewsBeanListAdapter(new ArrayList<>(Arrays.asList(block, next))) {
+            @Override
+            public NewsNoPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                if (viewType != 0) return super.onCreateViewHolder(parent, viewType);
+                FrameLayout box = new FrameLayout(activity);
+                box.addView(inner);
+                return new NewsNoPicViewHolder(box, 0);
+            }
+
+            @Override
+            public void onBindViewHolder(NewsNoPicViewHolder holder, int position) {
+                if (getData().get(position) == block) holder.itemView.setTag(R.id.xsb_view_tag_item, block);
+                else super.onBindViewHolder(holder, position);
+            }
+        });
+        activity.setContentView(outer);
+        layout(outer);
+        layout(inner);
+
+        row(inner, 0).delNewsBeanItem(only);
+        assertEquals(0, inner.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(next), ((NewsBeanListAdapter) outer.getAdapter()).getData());
     }
 }
