@@ -1,0 +1,18 @@
+package com.tormenix.xsb_richEditText.strategies.styles.toolitems;
+
+import android.content.Context;
+import android.text.Layout;
+
+/**
+ * Aligns the selected lines to the left (左对齐).
+ */
+public class ARE_ToolItem_AlignmentLeft extends ARE_ABS_ToolItem {
+    public ARE_ToolItem_AlignmentLeft() {
+        super("左对齐");
+    }
+
+    @Override
+    protected void onClick(Context context) {
+        align(Layout.Alignment.ALIGN_NORMAL);
+    }
+}
