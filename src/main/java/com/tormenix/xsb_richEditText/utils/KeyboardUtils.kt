@@ -52,9 +52,9 @@ object KeyboardUtils {
     ) {
         // Nothing is registered when activity is null. The removeAble parameter is never used.
         activity?.let {
-            ImmersionBar.r3(activity).s1(true, 36).f2 { keyboardVisible, height ->
+            ImmersionBar.with(activity).keyboardEnable(true, 36).setOnKeyboardListener { keyboardVisible, height ->
                 onKeyboardVisibilityListener?.invoke(keyboardVisible, height)
-            }.b1()
+            }.init()
         }
     }
 

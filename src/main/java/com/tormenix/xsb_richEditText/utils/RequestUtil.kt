@@ -8,6 +8,7 @@ import android.widget.EditText
 
 import androidx.fragment.app.Fragment
 
+import com.alibaba.fastjson.JSON
 import com.amap.api.services.core.PoiItem
 import com.core.network.api.ApiCall
 import com.tormenix.xsb_richEditTex.R
@@ -18,6 +19,7 @@ import com.tormenix.xsb_richEditText.models.ForumTagData
 import com.tormenix.xsb_richEditText.request.PublishForumRequest
 import com.pribevan.mvp.netcallback.NetCallBack
 import com.pribevan.mvp.utils.JumpUtils
+import com.pribevan.mvp.utils.SPUtil_MMKV
 import com.pribevan.utils.LogUtils
 import com.pribevan.view.dialog.XSBBottomDialog
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
@@ -106,6 +108,7 @@ class RequestUtil {
         fun getEmojiJson(): ApiCall = CreateTaskFactory.createTask(
             NetApiInstance.getNetApi().forumEmoji()
         ) {
+            SPUtil_MMKV.get().put(EmojiJsonKey, JSON.toJSONString(it))
         }
 
         fun getPublishRequest(
