@@ -1,9 +1,8 @@
 // Part of the XSB app server stand-in (XsbServer): publishing forum posts. Subjects and their tags,
-// emoji, media uploads (multipart "file"; kept as rows of forum_media), publishing or saving a draft
-// (rows of forum_posts) and a member's post for editing.
+// emoji, media uploads (multipart "file"; kept as rows of forum_media), and publishing or saving a
+// draft as a row of forum_posts in the shape the post detail (ForumDetailEndpoints) hands out.
 package com.pribevan.xsbserver.endpoints;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.xsbserver.Store;
 import com.pribevan.xsbserver.XsbRequest;
@@ -21,18 +20,17 @@ public class ForumPublishEndpoints implements XsbServer.Endpoints {
 
     @Override
     public void register(XsbServer server) {
-        server.on("/forum/subject/detail", r -> subject(r.store(), r.param("subjectId")));
-        server.on("/forum/subject/tags", r -> tags(r.store(), r.param("subjectId"), null));
-        server.on("/forum/emoji/list", r -> {
+        server.on("/api/forum/subject/detail", r -> subject(r.store(), r.param("subjectId")));
+        server.on("/api/forum/subject/tags", r -> tags(r.store(), r.param("subjectId"), null));
+        server.on("/api/forum/emoji", r -> {
             List<String> codes = new ArrayList<>();
             for (JSONObject row : rows(r.store(), "forum_emoji")) codes.add(row.getString("code"));
             return codes;
         });
-        server.on("/forum/upload/image", r -> upload(r, "image"));
-        server.on("/forum/upload/video", r -> upload(r, "video"));
-        server.on("/forum/upload/audio", r -> upload(r, "audio"));
-        server.on("/forum/post/publish", this::publish);
-        server.on("/forum/post/editDetail", this::editDetail);
+        server.on("/api/forum/upload/image", r -> upload(r, "image"));
+        server.on("/api/forum/upload/video", r -> upload(r, "video"));
+        server.on("/api/forum/upload/audio", r -> upload(r, "audio"));
+        server.on("/api/forum/publish", this::publish);
     }
 
     private static JSONObject subject(Store store, String id) {
@@ -136,13 +134,13 @@ public class ForumPublishEndpoints implements XsbServer.Endpoints {
             throw new XsbServer.Fail(400, "标签不属于该主题");
         }
         JSONObject post = q.getString("id") == null ? null : r.store().find("forum_posts", "id", q.getString("id"));
-        if (q.getString("id") != null && (post == null || !memberId.equals(post.getString("memberId")))) {
+        if (q.getString("id") != null && (post == null || !memberId.equals(post.getString("userId")))) {
             throw new XsbServer.Fail(403, "无权编辑该帖子");
         }
         if (post == null) {
             post = new JSONObject();
             post.put("id", r.store().nextId());
-            post.put("memberId", memberId);
+            post.put("userId", memberId);
             r.store().table("forum_posts").add(post);
         }
         for (String key : new String[]{"title", "content", "categoryId", "subjectId", "postType", "piecewiseContent",
@@ -150,28 +148,17 @@ public class ForumPublishEndpoints implements XsbServer.Endpoints {
             post.put(key, q.get(key));
         }
         post.put("auditStatus", draft ? DRAFT : 0);
-        post.put("updateTime", System.currentTimeMillis());
-        return post.getString("id");
-    }
-
-    /** A member's post as the publish screen edits it. */
-    private Object editDetail(XsbRequest r) {
-        String memberId = member(r);
-        JSONObject post = r.store().find("forum_posts", "id", r.param("id"));
-        if (post == null || !memberId.equals(post.getString("memberId"))) throw new XsbServer.Fail(404, "帖子不存在");
-        JSONObject detail = new JSONObject();
-        for (String key : new String[]{"id", "title", "content", "location", "auditStatus", "postType"}) detail.put(key, post.get(key));
-        JSONObject subject = r.store().find("forum_subjects", "id", post.getString("subjectId"));
-        detail.put("subjectDetailVO", subject);
-        detail.put("labelListVOS", subject == null ? new JSONArray() : tags(r.store(), subject.getString("id"), split(post.getString("labelIds"), ",")));
-        detail.put("piecewiseContentArray", split(post.getString("piecewiseContent"), "\\+"));
+        post.put("subjectDetailVO", subject);
+        post.put("labelListVOS", tags(r.store(), subject.getString("id"), labelIds));
+        post.put("piecewiseContentArray", split(q.getString("piecewiseContent"), "\\+"));
         List<JSONObject> topics = new ArrayList<>();
-        for (String id : split(post.getString("topicIds"), ",")) {
+        for (String id : split(q.getString("topicIds"), ",")) {
             JSONObject topic = r.store().find("forum_topics", "id", id);
             topics.add(topic != null ? topic : new JSONObject().fluentPut("id", id));
         }
-        detail.put("relatedTopicList", topics);
-        return detail;
+        post.put("relatedTopicList", topics);
+        post.put("updateTime", System.currentTimeMillis());
+        return post.getString("id");
     }
 
     private static List<String> split(String joined, String separator) {

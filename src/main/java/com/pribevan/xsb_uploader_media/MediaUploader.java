@@ -34,9 +34,9 @@ import okhttp3.Response;
 public class MediaUploader {
     /** cantUpload's code when there is nothing to send: the caller goes on without uploads. */
     public static final int NOTHING_TO_UPLOAD = -2000;
-    public static final String IMAGE_API = "/forum/upload/image";
-    public static final String VIDEO_API = "/forum/upload/video";
-    public static final String AUDIO_API = "/forum/upload/audio";
+    public static final String IMAGE_API = "/api/forum/upload/image";
+    public static final String VIDEO_API = "/api/forum/upload/video";
+    public static final String AUDIO_API = "/api/forum/upload/audio";
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
