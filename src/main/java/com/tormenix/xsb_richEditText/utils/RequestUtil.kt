@@ -134,7 +134,7 @@ class RequestUtil {
                 for (i in 0 until child_count) {
                     val childAt = ll_piecewise.getChildAt(i)
                     val editText = childAt.findViewById<EditText>(R.id.ret_title)
-                    val piecewiseTitle = editText.text.toString()
+                    val piecewiseTitle = editText!!.text.toString()
                     // Empty section titles are skipped, so titles "A", "", "B" join as "A+B".
                     if (!TextUtils.isEmpty(piecewiseTitle)) {
                         sbPieceTitle.append(piecewiseTitle).append(forumPiecewiseTitleOpr)
