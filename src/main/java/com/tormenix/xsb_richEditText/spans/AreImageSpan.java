@@ -63,15 +63,14 @@ public class AreImageSpan extends ImageSpan {
         return Math.max(1, dm.widthPixels - (int) (32 * dm.density));
     }
 
-    /** Bounds for d: at most width wide, keeping its aspect (16:9 when it has none). */
+    /** Bounds for d: width wide, keeping its aspect (16:9 when it has none). */
     static Drawable fit(Drawable d, int width) {
         int w = d.getIntrinsicWidth(), h = d.getIntrinsicHeight();
         if (w <= 0 || h <= 0) {
             w = width;
             h = width * 9 / 16;
         }
-        int shownWidth = Math.min(width, w);
-        d.setBounds(0, 0, shownWidth, Math.max(1, shownWidth * h / w));
+        d.setBounds(0, 0, width, Math.max(1, width * h / w));
         return d;
     }
 }
