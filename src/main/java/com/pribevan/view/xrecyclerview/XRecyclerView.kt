@@ -144,6 +144,7 @@ class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun showFlashHeader(show: Boolean) {
         flashHeader.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (show) ViewGroup.LayoutParams.WRAP_CONTENT else 0)
+        flashHeader.visibility = if (show) VISIBLE else GONE
     }
 
     private inner class WrapAdapter(val items: Adapter<ViewHolder>) : Adapter<ViewHolder>() {

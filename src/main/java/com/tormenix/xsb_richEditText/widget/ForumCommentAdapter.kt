@@ -2,6 +2,7 @@ package com.tormenix.xsb_richEditText.widget
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.text.format.DateFormat
 import android.view.View
 import android.widget.ImageView
@@ -24,7 +25,7 @@ import com.tormenix.xsb_richEditText.request.ForumIdRequest
 import com.tormenix.xsb_richEditText.utils.RequestUtil
 
 /**
- * A post's comments: top comments and, indented under them, their replies. A row shows the
+ * A post's comments (light text over a video post): top comments and, indented under them, their replies. A row shows the
  * commenter (tagged 作者, or 记者 on a reporter's post, when the post's author wrote it), the
  * content and picture (when the subject allows pictures), the time and likes; tapping a row replies
  * to it (through callback, else replyCallback); the like and one's own delete act on the server.
@@ -78,7 +79,10 @@ class ForumCommentAdapter(
             visibility = if (reply.isAuthor == 1) View.VISIBLE else View.GONE
             text = if (report == 1) "记者" else "作者"
         }
-        (holder.getView(R.id.tvContent) as TextView).text = reply.content
+        (holder.getView(R.id.tvContent) as TextView).apply {
+            text = reply.content
+            if (isVideo) setTextColor(Color.WHITE)
+        }
         (holder.getView(R.id.ivPic) as ImageView).apply {
             visibility = if (showCommentPic && !reply.replyImg.isNullOrEmpty()) View.VISIBLE else View.GONE
             if (visibility == View.VISIBLE) Glide.with(this).load(reply.replyImg).into(this)
@@ -92,7 +96,7 @@ class ForumCommentAdapter(
         val mine = XSBCoreApplication.getInstance().isLogin &&
             reply.apiSimpleUserVO?.id == XSBCoreApplication.getInstance().account.id
         (holder.getView(R.id.tvDel) as TextView).apply {
-            visibility = if (mine && !isVideo) View.VISIBLE else View.GONE
+            visibility = if (mine) View.VISIBLE else View.GONE
             setOnClickListener { deleteReply(holder.bindingAdapterPosition) }
         }
         view.setOnClickListener {
