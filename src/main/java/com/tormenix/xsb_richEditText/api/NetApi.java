@@ -1,15 +1,24 @@
 package com.tormenix.xsb_richEditText.api;
 
 import com.core.network.BaseTask;
+import com.core.network.api.GET;
 import com.core.network.api.POST;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.tormenix.xsb_richEditText.models.ForumDetailData;
 import com.tormenix.xsb_richEditText.models.ForumLikeListData;
+import com.tormenix.xsb_richEditText.models.ForumSubjectData;
+import com.tormenix.xsb_richEditText.models.ForumTagData;
 import com.tormenix.xsb_richEditText.models.ReplyData;
 import com.tormenix.xsb_richEditText.models.ReplyListData;
 import com.tormenix.xsb_richEditText.request.ForumIdRequest;
 import com.tormenix.xsb_richEditText.request.ForumReplyListRequest;
 import com.tormenix.xsb_richEditText.request.ForumReplyRequest;
+import com.tormenix.xsb_richEditText.request.PublishForumRequest;
+import com.tormenix.xsb_richEditText.request.SubjectDetailRequest;
+import com.tormenix.xsb_richEditText.response.ForumTenantInfoResponse;
+import com.tormenix.xsb_richEditText.response.PublishNewImageTextTypeResponse;
+
+import java.util.List;
 
 /**
  * The forum's XSB server API: each method (named as its callers call it) carries its api path as
@@ -52,4 +61,29 @@ public interface NetApi {
     /** Deletes one's own comment. */
     @POST("/api/forum/reply/delete")
     BaseTask<RT<String>> delReply(ForumIdRequest request);
+
+    /** A subject's detail: its section titles, whether voice clips are allowed. */
+    @POST("/api/forum/subject/detail")
+    BaseTask<RT<ForumSubjectData>> k(SubjectDetailRequest request);
+
+
+    /** Publishes a post or saves it as a draft; the reply is its id. */
+    @POST("/api/forum/publish")
+    BaseTask<RT<String>> publishForum(PublishForumRequest request);
+
+    /** The emoji the editor offers. */
+    @GET("/api/forum/emoji")
+    BaseTask<RT<List<String>>> forumEmoji();
+
+    /** The tags a post of a subject may carry. */
+    @POST("/api/forum/subject/tags")
+    BaseTask<RT<List<ForumTagData>>> forumSubjectTags(SubjectDetailRequest request);
+
+    /** The forum's settings (Kotlin: tenantInfo). */
+    @GET("/api/forum/tenant/info")
+    BaseTask<RT<ForumTenantInfoResponse>> getTenantInfo();
+
+    /** The kinds of post on offer (Kotlin: publishNewImageTextType). */
+    @GET("/api/forum/publish/types")
+    BaseTask<RT<PublishNewImageTextTypeResponse>> getPublishNewImageTextType();
 }
