@@ -1,5 +1,8 @@
 package com.pribevan.utils;
 
+import com.pribevan.view.LoadingView;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+
 import java.util.Locale;
 
 /**
@@ -11,5 +14,10 @@ public class Utils {
     public static String o0(long count, boolean wan) {
         if (!wan || count < 10000) return String.valueOf(count);
         return String.format(Locale.CHINA, "%.1f万", count / 10000.0);
+    }
+
+    /** Shows a failed load on the loading view: no connection (code NET_ERROR_CODE) or a server error. */
+    public static void D0(LoadingView loadingView, int code) {
+        loadingView.showError(code == CreateTaskFactory.NET_ERROR_CODE ? "网络连接失败，请检查网络" : "加载失败，请稍后重试");
     }
 }

@@ -13,18 +13,26 @@ import android.widget.TextView
 class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
     val textView = TextView(context)
+    private val progressBar = ProgressBar(context)
 
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        addView(ProgressBar(context))
+        addView(progressBar)
         addView(textView)
         visibility = GONE
     }
 
     fun startLoading(text: String?) {
         textView.text = text
+        progressBar.visibility = VISIBLE
         visibility = VISIBLE
+    }
+
+    /** The error state: the message without the spinner. */
+    fun showError(text: String?) {
+        startLoading(text)
+        progressBar.visibility = GONE
     }
 
     fun stopLoading() {

@@ -62,7 +62,7 @@ class ForumAddTopicListActivity : BaseVBActivity<AreActivityForumAddTopicListBin
         }
         val task: BaseTask<RT<ForumTopicBeanResponse>> =
             NetApiInstance.netApi.K(forumTopicSearchRequest)
-        CreateTaskFactory.createTask(object : NetGoCallBack() {
+        CreateTaskFactory.createTask(object : NetGoCallBack {
             @MvpNetResult
             fun onNetSuccess(response: Any?) {
                 val topicResponse = response as ForumTopicBeanResponse?
@@ -105,7 +105,7 @@ class ForumAddTopicListActivity : BaseVBActivity<AreActivityForumAddTopicListBin
         }
         mViewBinding.xrvContent.setAdapter(TopicListAdapter(com.tormenix.xsb_richEditTex.R.layout.forum_item_add_topic_list_layout)
             .apply {
-                this.setOnItemClickListener(object : OnItemClickListener<ForumTopicBean?>() {
+                this.setOnItemClickListener(object : OnItemClickListener<ForumTopicBean?> {
                     override fun onItemClick(
                         view: View?,
                         item: ForumTopicBean?,
@@ -129,7 +129,7 @@ class ForumAddTopicListActivity : BaseVBActivity<AreActivityForumAddTopicListBin
         // Paging is off, so loadMore stays empty and each fetch replaces the list.
         mViewBinding.xrvContent.setLoadMoreEnable(false)
         mViewBinding.xrvContent
-            .setXRecyclerViewListener(object : XRecyclerView.XRecyclerViewListener() {
+            .setXRecyclerViewListener(object : XRecyclerView.XRecyclerViewListener {
                 override fun onFlash() {
                     getData(LoadType.FLASH)
                 }

@@ -13,10 +13,13 @@ import com.tormenix.xsb_richEditText.models.ReplyListData;
 import com.tormenix.xsb_richEditText.request.ForumIdRequest;
 import com.tormenix.xsb_richEditText.request.ForumReplyListRequest;
 import com.tormenix.xsb_richEditText.request.ForumReplyRequest;
+import com.tormenix.xsb_richEditText.request.ForumTopicSearchRequest;
+import com.tormenix.xsb_richEditText.request.ForumWhistleRequest;
 import com.tormenix.xsb_richEditText.request.PublishForumRequest;
 import com.tormenix.xsb_richEditText.request.SubjectDetailRequest;
 import com.tormenix.xsb_richEditText.response.ForumTenantInfoResponse;
 import com.tormenix.xsb_richEditText.response.PublishNewImageTextTypeResponse;
+import com.tormenix.xsb_richEditText.widget.ForumTopicBeanResponse;
 
 import java.util.List;
 
@@ -86,4 +89,16 @@ public interface NetApi {
     /** The kinds of post on offer (Kotlin: publishNewImageTextType). */
     @GET("/api/forum/publish/types")
     BaseTask<RT<PublishNewImageTextTypeResponse>> getPublishNewImageTextType();
+
+    /** Topics by searchType ("1" hot, "2" new), filtered by topicName when given. */
+    @POST("/api/forum/topic/search")
+    BaseTask<RT<ForumTopicBeanResponse>> K(ForumTopicSearchRequest request);
+
+    /** Reports a post (ReportType "1"); the reply is the server's message. */
+    @POST("/api/forum/report")
+    BaseTask<RT<String>> d(ForumWhistleRequest request);
+
+    /** Reports a comment (any other ReportType); the reply is the server's message. */
+    @POST("/api/forum/reply/report")
+    BaseTask<RT<String>> x(ForumWhistleRequest request);
 }

@@ -9,7 +9,7 @@ import com.pribevan.xsb_core_net.basebean.BaseResponse
  * @property originalSubjectName String? the subject offered first on the publish screen
  * @property originalSubjectIcon String? its icon
  * @property imageCompression Int? 1: pictures are asked for compressed
- * @property showTopic Boolean? whether publishing offers topics
+ * @property showTopic Int? whether publishing asks for a topic (read back by showTopic())
  * @property showReporter Int? 1: the reporter entry is shown
  * @property viewNumTypes String? how lists show view counts
  */
@@ -19,7 +19,7 @@ class ForumTenantInfoResponse(
     var originalSubjectName: String? = null,
     var originalSubjectIcon: String? = null,
     var imageCompression: Int? = null,
-    var showTopic: Boolean? = null,
+    var showTopic: Int? = null,
     var showReporter: Int? = null,
     var viewNumTypes: String? = null,
 ) : BaseResponse()
