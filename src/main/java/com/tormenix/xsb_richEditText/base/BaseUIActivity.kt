@@ -11,7 +11,7 @@ import com.tormenix.xsb_richEditTex.databinding.LayoutToobarBinding
 import java.lang.reflect.ParameterizedType
 
 /**
- * A screen under the forum's title bar (back, the activity's title, the "more" icon when
+ * A screen under the forum's own title bar (in place of the action bar) (back, the activity's title, the "more" icon when
  * showRightMoreIcon): the binding VB named by the subclass is inflated below it, then initView,
  * initObserve and initRequestData run.
  */
@@ -26,6 +26,7 @@ abstract class BaseUIActivity<VB : ViewBinding> : BaseActivity<Any>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         titleBar = LayoutToobarBinding.inflate(layoutInflater, root, true)
         titleBar.tvTitle.text = title
