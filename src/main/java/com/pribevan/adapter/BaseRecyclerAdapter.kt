@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pribevan.listener.OnItemClickListener
-import com.pribevan.view.xrecyclerview.XRecyclerView
 
 /**
  * A list of items shown with one row layout (getLayoutId may choose per view type); subclasses fill
@@ -45,10 +44,8 @@ abstract class BaseRecyclerAdapter<T, VH : BaseRecycleViewHolder>(list: List<T>?
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = data[position]
         holder.itemView.setOnClickListener { v ->
-            // in an XRecyclerView the bound adapter is its wrapper: count past its header rows
-            val at = (holder.itemView.parent as? XRecyclerView)?.let { holder.absoluteAdapterPosition - it.getHeadersCount() }
-                ?: holder.bindingAdapterPosition
-            if (at in data.indices) onItemClickListener?.onItemClick(v, data[at], at)
+            val at = holder.bindingAdapterPosition
+            if (at != RecyclerView.NO_POSITION) onItemClickListener?.onItemClick(v, data[at], at)
         }
         setViewData(holder, item, position)
     }

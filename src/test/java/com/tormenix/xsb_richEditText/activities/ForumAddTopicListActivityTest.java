@@ -41,7 +41,7 @@ public class ForumAddTopicListActivityTest {
 
     private static List<String> ids(AreActivityForumAddTopicListBinding v) {
         List<String> ids = new ArrayList<>();
-        TopicListAdapter adapter = (TopicListAdapter) v.xrvContent.getAdapter();
+        TopicListAdapter adapter = (TopicListAdapter) v.xrvContent.getItemsAdapter();
         for (ForumTopicBean topic : adapter.getData()) ids.add(topic.getId());
         return ids;
     }
