@@ -1,5 +1,5 @@
 // Part of the XSB app server stand-in (XsbServer): forum topics searched by kind ("1" hot: most
-// posts first, "2" new: newest first) and name; reports of posts and of comments (kept as rows of
+// posts first, "2" new: newest first) and name; reports of existing posts and comments (kept as rows of
 // forum_reports); the forum's settings (the one row of forum_tenant) and the post types on offer.
 package com.pribevan.xsbserver.endpoints;
 
@@ -16,8 +16,8 @@ public class ForumTopicEndpoints implements XsbServer.Endpoints {
     @Override
     public void register(XsbServer server) {
         server.on("/api/forum/topic/search", this::search);
-        server.on("/api/forum/report", r -> report(r, "post"));
-        server.on("/api/forum/reply/report", r -> report(r, "reply"));
+        server.on("/api/forum/report", r -> report(r, "post", "forum_posts"));
+        server.on("/api/forum/reply/report", r -> report(r, "reply", "forum_replies"));
         server.on("/api/forum/tenant/info", r -> tenant(r).clone());
         server.on("/api/forum/publish/types", r -> new JSONObject().fluentPut("types", tenant(r).get("publishTypes")));
     }
@@ -44,13 +44,13 @@ public class ForumTopicEndpoints implements XsbServer.Endpoints {
         return new JSONObject().fluentPut("records", found).fluentPut("has_more", false);
     }
 
-    private Object report(XsbRequest r, String kind) {
+    private Object report(XsbRequest r, String kind, String table) {
         String member = r.memberId();
         if (member == null) throw new XsbServer.Fail(401, "请先登录");
         String id = r.param("id");
         String type = r.param("type");
         String otherText = r.param("otherText");
-        if (id == null || id.isEmpty()) throw new XsbServer.Fail(400, "缺少举报对象");
+        if (id == null || r.store().find(table, "id", id) == null) throw new XsbServer.Fail(404, "举报的内容不存在或已删除");
         if (type == null || !type.matches("[1-5]")) throw new XsbServer.Fail(400, "请选择一个举报理由");
         if (type.equals("5") && (otherText == null || otherText.trim().isEmpty())) {
             throw new XsbServer.Fail(400, "请填写其他补充说明");

@@ -1,6 +1,7 @@
 package com.tormenix.xsb_richEditText.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class ForumCommentReportActivityTest {
 
     @Test
     public void opensBehindSignInAndClosesWhenTheUserComesBackSignedOut() {
-        ForumCommentReportActivity report = open("7", "1");
+        ForumCommentReportActivity report = open("1001", "1");
         ShadowActivity.IntentForResult login = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(134, login.requestCode);
         assertEquals(LoginActivity.class.getName(),
@@ -66,7 +67,7 @@ public class ForumCommentReportActivityTest {
     @Test
     public void checksTheReasonThenSendsPostAndCommentReportsToTheirEndpoints() throws Exception {
         XSBCoreApplication.getInstance().signIn(LoginActivity.localAccount(), new SessionId("s1"));
-        ForumCommentReportActivity report = open("7", "1");
+        ForumCommentReportActivity report = open("1001", "1");
         AreActivityReportBinding v = views(report);
         v.rtvReport.performClick();
         assertEquals("请选择一个举报理由", ShadowToast.getTextOfLatestToast());
@@ -81,18 +82,25 @@ public class ForumCommentReportActivityTest {
         assertEquals("举报成功，我们会尽快核实处理", ShadowToast.getTextOfLatestToast());
         JSONObject sent = reports.get(0);
         assertEquals("post", sent.getString("kind"));
-        assertEquals("7", sent.getString("targetId"));
+        assertEquals("1001", sent.getString("targetId"));
         assertEquals(5, sent.getIntValue("type"));
         assertEquals("冒用他人身份", sent.getString("otherText"));
         assertEquals(LoginActivity.localAccount().id, sent.getString("memberId"));
 
-        ForumCommentReportActivity comment = open("88", "2");
+        // a refused report shows the server's message and keeps the screen
+        ForumCommentReportActivity again = open("1001", "1");
+        views(again).rb1.setChecked(true);
+        views(again).rtvReport.performClick();
+        XsbServerRule.await(() -> "您已举报过，请勿重复举报".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+
+        ForumCommentReportActivity comment = open("r1001-1", "2");
         AreActivityReportBinding c = views(comment);
         c.rb2.setChecked(true);
         c.rtvReport.performClick();
         XsbServerRule.await(comment::isFinishing);
         assertEquals("reply", reports.get(1).getString("kind"));
-        assertEquals("88", reports.get(1).getString("targetId"));
+        assertEquals("r1001-1", reports.get(1).getString("targetId"));
         assertEquals(2, reports.get(1).getIntValue("type"));
     }
 }
