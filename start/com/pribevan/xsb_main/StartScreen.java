@@ -12,9 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.hoo.api.HttpApi;
+
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsbserver.XsbServer;
+
+import hooserver.HooServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,8 @@ public class StartScreen {
         String target = System.getProperty("start.target");
         XsbServer xsbServer = XsbServer.start();
         CreateTaskFactory.baseUrl = xsbServer.baseUrl();
+        HooServer hooServer = HooServer.start();
+        HttpApi.baseUrl = hooServer.url();
         try {
             Activity activity;
             if (target.startsWith("/") || target.contains("://")) {
@@ -58,6 +64,7 @@ public class StartScreen {
             show(activity, System.getProperty("start.png", "screen.png"));
         } finally {
             xsbServer.stop();
+            hooServer.close();
         }
     }
 
