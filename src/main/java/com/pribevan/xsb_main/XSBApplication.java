@@ -5,7 +5,8 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.tormenix.haiNingSdk.HaiNingModuleApp;
 
 /**
- * The app's Application (the manifest names it): its distribution channel, and every network
+ * The app's Application (the manifest names it): its distribution channel, the app actions
+ * (doSomething, handled by XSBDoSomethingUtil), and every network
  * response handed to IsInterceptResponse, which starts the statistics once (initSW).
  */
 public class XSBApplication extends XSBCoreApplication {
@@ -16,6 +17,11 @@ public class XSBApplication extends XSBCoreApplication {
     public void onCreate() {
         super.onCreate();
         HaiNingModuleApp.init(this, getString(R.string.haining_app_id), getString(R.string.haining_app_secret));
+    }
+
+    @Override
+    public void doSomething(int type, Object... args) {
+        XSBDoSomethingUtil.Companion.doSomething(type, args);
     }
 
     public String getChannel() {

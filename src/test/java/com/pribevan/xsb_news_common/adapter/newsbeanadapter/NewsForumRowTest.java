@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -22,7 +23,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.loginregister.LoginActivity;
+import com.pribevan.mvp.dialog.ShareDialog;
 import com.pribevan.mvp.utils.SPUtil_MMKV;
+import com.pribevan.mvp.utils.UMengToolsInit;
+import com.pribevan.umeng_tools.common.PlatformType;
+import com.pribevan.umeng_tools.share.PlatformShare;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.SessionId;
 import com.pribevan.xsb_news_common.R;
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +66,7 @@ public class NewsForumRowTest {
         bean.news_forum_bean = new NewsForumBean();
         bean.news_forum_bean.id = id;
         bean.news_forum_bean.url = "/forum/detail?id=" + id;
+        bean.news_forum_bean.shareLinkUrl = "https://news.example/f/" + id;
         bean.news_forum_bean.view_time = "1小时前";
         bean.news_forum_bean.api_simple_user_vo = new NewsForumUser();
         bean.news_forum_bean.api_simple_user_vo.nickname = "作者" + id;
@@ -208,6 +215,48 @@ public class NewsForumRowTest {
         android.content.Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("xsb://xsb.app/forum/detail?id=9", started.getDataString());
         assertEquals(3, started.getIntExtra("scrollToTarget", -1));
+    }
+
+    /** Taps the sheet's item of that name. */
+    static void tap(RecyclerView items, String name) {
+        layout(items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(com.pribevan.xsb_main.R.id.tvName)).getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    @Test
+    public void shareOpensTheSheetCountsTheShareAndNotInterestedRemovesTheRow() throws Exception {
+        SPUtil_MMKV.get().put("openForumReporterKey", false);
+        SPUtil_MMKV.get().put("viewNumTypesKey", "4");
+        XSBCoreApplication.getInstance().signIn(LoginActivity.localAccount(), new SessionId("s1"));
+        NewsBean bean = post("1002", "0");
+        bean.news_forum_bean.share_num = "5";
+        NewsBean next = post("1001", "0");
+        next.news_forum_bean.share_num = "0";
+        RecyclerView list = list(bean, next);
+        TextView share = text(row(list, 0), R.id.rtv_Share);
+        assertEquals("5转发", share.getText().toString());
+
+        share.performClick();
+        ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
+        tap(sheet.getTopRecyclerView(), "微信");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6", share.getText().toString());
+        assertEquals("6", bean.news_forum_bean.share_num);
+        List<kotlin.Pair<PlatformType, UMengToolsInit.ShareBean>> shared = PlatformShare.INSTANCE.getShared();
+        assertEquals("https://news.example/f/1002", shared.get(shared.size() - 1).getSecond().getUrl());
+
+        share.performClick();
+        tap(((ShareDialog) ShadowDialog.getLatestDialog()).getBottomRecyclerView(), "不感兴趣");
+        NewsBeanListAdapter adapter = (NewsBeanListAdapter) list.getAdapter();
+        await(() -> adapter.getItemCount() == 1);
+        assertEquals(Arrays.asList(next), adapter.getData());
     }
 
     @Test
