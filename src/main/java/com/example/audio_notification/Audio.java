@@ -37,6 +37,7 @@ public class Audio extends WXSDKEngine.DestroyableModule {
     private NotificationManager mNotificationManager;
     private RemoteViews mRemoteViews;
     private Bitmap bitmap = null;
+    private boolean receiverRegistered;
     public void setImage(final String imageUrl) {
      // The image is fetched off the main thread. onPostExecute then updates notification 1, but
      // only when a bitmap was decoded.
@@ -225,6 +226,7 @@ public class Audio extends WXSDKEngine.DestroyableModule {
         mContext.registerReceiver(mReceiver, filternext);
         mContext.registerReceiver(mReceiver, filterpre);
         mContext.registerReceiver(mReceiver, filterclose);
+        receiverRegistered = true;
         mNotificationManager.notify(1, mBuilder.build());
     }
 
@@ -235,11 +237,15 @@ public class Audio extends WXSDKEngine.DestroyableModule {
     public void hideView() {
         // Requires an earlier showView call, since mContext and mReceiver are only set there.
         mContext.unregisterReceiver(mReceiver);
+        receiverRegistered = false;
         mNotificationManager.cancelAll();
     }
 
     @Override
     public void destroy() {
-        mContext.unregisterReceiver(mReceiver);
+        // A hidden notification has unregistered the receiver already.
+        if (receiverRegistered) {
+            mContext.unregisterReceiver(mReceiver);
+        }
     }
 }

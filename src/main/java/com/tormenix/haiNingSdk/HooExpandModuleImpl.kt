@@ -249,13 +249,13 @@ class HooExpandModuleImpl : HooExpandModule() {
     fun getUserInfoJson(): JSONObject {
         val user = XSBCoreApplication.getInstance().account
         val jsonObject = JSONObject()
-        jsonObject["userid"] = user.id
-        val id = XSBCoreApplication.getInstance().sessionId.id
+        jsonObject["userid"] = user?.id ?: ""
+        val id = XSBCoreApplication.getInstance().sessionId?.id ?: ""
         jsonObject["userTokenKey"] = id
-        jsonObject["member_name"] = user.realname
-        jsonObject["member_nickname"] = user.nick_name
-        jsonObject["member_avatar"] = user.image_url
-        jsonObject["member_mobile"] = user.mobile
+        jsonObject["member_name"] = user?.realname ?: ""
+        jsonObject["member_nickname"] = user?.nick_name ?: ""
+        jsonObject["member_avatar"] = user?.image_url ?: ""
+        jsonObject["member_mobile"] = user?.mobile ?: ""
         return jsonObject
     }
 

@@ -94,5 +94,6 @@ public class AudioTest {
         app.sendBroadcast(new Intent("ONNEXT"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, taps.size());
+        page.onActivityDestroy(); // the mini-program's page goes after the hide
     }
 }

@@ -186,6 +186,10 @@ public class HaiNingModuleTest {
         Activity screen = screen();
         HaiNingTestApp.Answers mobile = new HaiNingTestApp.Answers();
         call(page, "getMobile", null, mobile);
+        HaiNingTestApp.Answers signedOut = new HaiNingTestApp.Answers();
+        call(page, "getUserInfo", "[{\"needlogin\":\"0\"}]", signedOut); // no sign-in asked: empty fields
+        JSONObject nobody = JSON.parseObject((String) signedOut.data.get(0));
+        assertEquals("", nobody.getString("userid") + nobody.getString("userTokenKey") + nobody.getString("member_mobile"));
         HaiNingTestApp.Answers user = new HaiNingTestApp.Answers();
         call(page, "getUserInfo", "[{\"needlogin\":\"1\"}]", user);
         ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();

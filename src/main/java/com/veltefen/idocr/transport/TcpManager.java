@@ -429,15 +429,14 @@ public class TcpManager {
         if (!TextUtils.isEmpty(resultStr) && resultStr.startsWith("000000")) {
             return 0;
         }
-        // Bare transport codes get a leading minus to match the negative codes that connect2
-        // returns.
-        if (resultStr.equals("22003") || resultStr.equals("20002")) {
-            resultStr = "-" + resultStr;
+        // Transport codes come as the hex of their digits; they get a leading minus to match the
+        // negative codes that connect2 returns. An empty reply (no answer read) gives -1.
+        if (resultStr.equals(HexUtil.stringToHex("22003")) || resultStr.equals(HexUtil.stringToHex("20002"))) {
+            resultStr = "-" + new String(HexUtil.fromHex(resultStr));
         }
         Logger.log(" 错误码  resultStr  2 " + resultStr, Logger.ERROR);
-        // Each F becomes a minus sign before parsing, so "F1" gives -1. A reply that is not
-        // numeric after this throws NumberFormatException out of this method.
-        int errorCode = Integer.parseInt(resultStr.replaceAll("F", "-"));
+        // Each F becomes a minus sign before parsing, so "F1" gives -1.
+        int errorCode = TextUtils.isEmpty(resultStr) ? -1 : Integer.parseInt(resultStr.replaceAll("F", "-"));
         return errorCode;
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -138,6 +139,23 @@ public class TcpManagerTest {
         assertTrue(server.business.get(0).contains(HexUtil.stringToHex("B01借阅SN0001")));
         Config.terminalId = "T9999"; // not registered: the signature is refused
         assertEquals(-3, tcp.sendBizData("B01", "借阅", "SN0002", System.currentTimeMillis(), "0000"));
+    }
+
+    @Test
+    public void sendBizDataTurnsTransportFailuresIntoNegativeCodes() throws IOException {
+        Config.cardType = "1";
+        Config.didTime = "20240102030405";
+        tcp.inputStream = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        };
+        assertEquals(-22003, tcp.sendBizData("B01", "借阅", "SN0003", System.currentTimeMillis(), "0000"));
+        tcp.inputStream = new ByteArrayInputStream(new byte[0]); // nothing read: an empty reply
+        assertEquals(-1, tcp.sendBizData("B01", "借阅", "SN0004", System.currentTimeMillis(), "0000"));
+        tcp.socket.close();
+        assertEquals(-20002, tcp.sendBizData("B01", "借阅", "SN0005", System.currentTimeMillis(), "0000"));
     }
 
     @Test
