@@ -1,4 +1,5 @@
-// Part of the XSB app server stand-in (XsbServer): publishing forum posts. Subjects and their tags,
+// Part of the XSB app server stand-in (XsbServer): publishing forum posts. Subjects (listed, of a
+// category when one is asked for) and their tags,
 // emoji, media uploads (multipart "file"; kept as rows of forum_media), and publishing or saving a
 // draft as a row of forum_posts in the shape the post detail (ForumDetailEndpoints) hands out.
 package com.pribevan.xsbserver.endpoints;
@@ -20,6 +21,13 @@ public class ForumPublishEndpoints implements XsbServer.Endpoints {
 
     @Override
     public void register(XsbServer server) {
+        server.on("/api/forum/subject/list", r -> {
+            List<JSONObject> subjects = new ArrayList<>();
+            for (JSONObject subject : rows(r.store(), "forum_subjects")) {
+                if (r.param("categoryId") == null || r.param("categoryId").equals(subject.getString("categoryId"))) subjects.add(subject);
+            }
+            return subjects;
+        });
         server.on("/api/forum/subject/detail", r -> subject(r.store(), r.param("subjectId")));
         server.on("/api/forum/subject/tags", r -> tags(r.store(), r.param("subjectId"), null));
         server.on("/api/forum/emoji", r -> {

@@ -17,6 +17,7 @@ import com.tormenix.xsb_richEditText.request.ForumTopicSearchRequest;
 import com.tormenix.xsb_richEditText.request.ForumWhistleRequest;
 import com.tormenix.xsb_richEditText.request.PublishForumRequest;
 import com.tormenix.xsb_richEditText.request.SubjectDetailRequest;
+import com.tormenix.xsb_richEditText.request.SubjectListRequest;
 import com.tormenix.xsb_richEditText.response.ForumTenantInfoResponse;
 import com.tormenix.xsb_richEditText.response.PublishNewImageTextTypeResponse;
 import com.tormenix.xsb_richEditText.widget.ForumTopicBeanResponse;
@@ -64,6 +65,10 @@ public interface NetApi {
     /** Deletes one's own comment. */
     @POST("/api/forum/reply/delete")
     BaseTask<RT<String>> delReply(ForumIdRequest request);
+
+    /** The forum's subjects, of categoryId when given (the subject picker). */
+    @POST("/api/forum/subject/list")
+    BaseTask<RT<List<ForumSubjectData>>> forumSubjectList(SubjectListRequest request);
 
     /** A subject's detail: its section titles, whether voice clips are allowed. */
     @POST("/api/forum/subject/detail")

@@ -13,6 +13,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -56,7 +60,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishImageTextForumActivityTest {
@@ -134,6 +140,41 @@ public class PublishImageTextForumActivityTest {
         assertEquals("xsb://xsb.app/forum/topic/add", topics.intent.getDataString());
         shadowOf(a).receiveResult(topics.intent, Activity.RESULT_OK, new Intent().putExtra("TO_TOPIC_LIST_REQUEST_CHOOSE",
                 new ForumTopicBean("t9", "城市更新", null, null, null, null, null, null, null, null, null, null)));
+    }
+
+    /** The screen the manifest maps the publish screen's intent to, not yet created. */
+    private <T extends Activity> ActivityController<T> screen(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(type, new Intent(intent));
+    }
+
+    /** Taps the row showing text on the picker and hands the picker's answer back to a. */
+    private static void choose(PublishImageTextForumActivity a, Intent request, Activity picker, String text) throws Exception {
+        await(() -> find(picker.getWindow().getDecorView(), text) != null);
+        View row = find(picker.getWindow().getDecorView(), text);
+        (row.hasOnClickListeners() ? row : (View) row.getParent()).performClick();
+        shadowOf(a).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps 添加位置; the picker lists place, as the geocoder names the device's location, and text is tapped. */
+    private ForumLocationSelectActivity chooseLocation(PublishImageTextForumActivity a, Address place, String text) throws Exception {
+        a.findViewById(R.id.rtv_location).performClick();
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        ActivityController<ForumLocationSelectActivity> controller = screen(request, ForumLocationSelectActivity.class).create();
+        shadowOf(controller.get().getGeocoder()).setFromLocation(Collections.singletonList(place));
+        ForumLocationSelectActivity picker = controller.start().resume().visible().get();
+        await(() -> find(picker.getWindow().getDecorView(), place.getFeatureName()) != null);
+        choose(a, request, picker, text);
+        return picker;
+    }
+
+    /** Writes title and a line, publishes, and returns the stored post. */
+    private JSONObject publish(PublishImageTextForumActivity a, String title) throws Exception {
+        ((EditText) a.findViewById(R.id.et_title)).setText(title);
+        ((AREditText) a.findViewById(R.id.arEditText)).append("正文");
+        a.findViewById(R.id.rtv_next).performClick();
+        await(a::isFinishing);
+        return post(title);
     }
 
     private JSONObject post(String title) {
@@ -326,5 +367,55 @@ public class PublishImageTextForumActivityTest {
         assertNotNull(find(sheet.getWindow().getDecorView(), "保存到草稿箱"));
         find(sheet.getWindow().getDecorView(), "放弃发布").performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void subjectPickedFromTheListIsThePostsSubject() throws Exception {
+        PublishImageTextForumActivity a = open("subjectId=2");
+        a.findViewById(R.id.tv_topic).performClick();
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        choose(a, request, screen(request, ForumSubjectSelectActivity.class).setup().get(), "城市生活");
+        await(() -> a.findViewById(R.id.ll_publish_normal_title).getVisibility() == View.VISIBLE);
+        assertEquals("城市生活", ((TextView) a.findViewById(R.id.tv_topic)).getText().toString());
+        assertEquals("1", publish(a, "换个主题").getString("subjectId"));
+    }
+
+    @Test
+    public void placeNearTheDeviceIsPublishedAndNoLocationClearsIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.27);
+        here.setLongitude(120.16);
+        here.setTime(System.currentTimeMillis());
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName("西湖文化广场");
+        place.setAddressLine(0, "杭州市中山北路");
+        place.setLatitude(30.27);
+        place.setLongitude(120.16);
+
+        PublishImageTextForumActivity a = open("subjectId=1");
+        TextView location = a.findViewById(R.id.rtv_location);
+        chooseLocation(a, place, "西湖文化广场");
+        assertEquals("西湖文化广场", location.getText().toString());
+        ForumLocationSelectActivity again = chooseLocation(a, place, "不显示位置");
+        assertTrue(((View) find(again.getWindow().getDecorView(), "西湖文化广场").getParent()).isActivated());
+        assertEquals("添加位置", location.getText().toString());
+        chooseLocation(a, place, "西湖文化广场");
+        JSONObject post = publish(a, "去广场");
+        assertEquals("西湖文化广场", post.getString("location"));
+        assertEquals("120.16", post.getString("lng"));
+    }
+
+    @Test
+    public void publishedPostOpensTheCompletionPage() throws Exception {
+        PublishImageTextForumActivity a = open("subjectId=1");
+        publish(a, "发一条");
+        Activity done = screen(shadowOf(a).getNextStartedActivity(), ForumPublishCompleteActivity.class).setup().get();
+        assertNotNull(find(done.getWindow().getDecorView(), "帖子已发布"));
+        done.findViewById(R.id.iv_back).performClick();
+        assertTrue(done.isFinishing());
     }
 }
