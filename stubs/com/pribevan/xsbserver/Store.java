@@ -1,5 +1,6 @@
 // Part of the XSB app server stand-in (XsbServer): its in-memory tables, each seeded on first use
-// from data/<table>.json (a JSON array of objects) beside this file, empty when there is none.
+// from data/<table>.json (a JSON array of objects) beside this file, empty when there is none;
+// the seeds' media paths ("/files/...") become absolute URLs on the server's base.
 package com.pribevan.xsbserver;
 
 import com.alibaba.fastjson.JSON;
@@ -19,6 +20,11 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class Store {
     private final Map<String, List<JSONObject>> tables = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);
+    private final String baseUrl;
+
+    Store(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
 
     /** The table's rows (a synchronized list; lock it to iterate while others write). */
     public List<JSONObject> table(String name) {
@@ -41,10 +47,11 @@ public final class Store {
         return String.valueOf(ids.incrementAndGet());
     }
 
-    private static List<JSONObject> seed(String name) {
+    private List<JSONObject> seed(String name) {
         try (InputStream in = Store.class.getResourceAsStream("data/" + name + ".json")) {
             if (in == null) return new ArrayList<>();
-            return JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8), JSONObject.class);
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("\"/files/", "\"" + baseUrl + "/files/");
+            return JSON.parseArray(text, JSONObject.class);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -3,6 +3,8 @@
 // (a class implementing XsbServer.Endpoints, found when the server starts); replies are computed from
 // the request and the in-memory Store seeded from data/*.json. A handler's return value is sent as
 // the data of {"code":0,"message":"success","data":...}; a thrown Fail as {"code":..,"message":..}.
+// Media (seeded pictures listed in data/files.json, generated in one colour each; uploads) is served
+// under /files/... at absolute URLs on the server's base (putFile).
 package com.pribevan.xsbserver;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +13,9 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,11 +23,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class XsbServer {
     /** Answers one API path; the returned object is the reply's data. */
@@ -46,7 +54,8 @@ public final class XsbServer {
     }
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
-    private final Store store = new Store();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Store store;
     private final HttpServer http;
 
     private XsbServer() throws IOException {
@@ -57,6 +66,7 @@ public final class XsbServer {
             return t;
         }));
         http.createContext("/", this::serve);
+        store = new Store(baseUrl());
     }
 
     /** A server on 127.0.0.1 with every feature's endpoints; point CreateTaskFactory.baseUrl at baseUrl(). */
@@ -69,8 +79,30 @@ public final class XsbServer {
                 throw new IllegalStateException(c + " cannot register", e);
             }
         }
+        for (JSONObject file : server.store.table("files")) {
+            server.putFile(file.getString("name"), solidPng(Integer.parseInt(file.getString("color"), 16)));
+        }
         server.http.start();
         return server;
+    }
+
+    /** Serves bytes at /files/name; returns their absolute URL on this server's base. */
+    public String putFile(String name, byte[] bytes) {
+        files.put("/files/" + name, bytes);
+        return baseUrl() + "/files/" + name;
+    }
+
+    /** A small PNG picture of one colour (0xRRGGBB). */
+    public static byte[] solidPng(int rgb) {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 48; i++) image.setRGB(i % 64, i / 64, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Registers the handler of an API path (e.g. "/api/forum/detail"). */
@@ -91,6 +123,17 @@ public final class XsbServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(exchange.getRequestURI().getPath());
+        if (file != null) {
+            String type = URLConnection.guessContentTypeFromName(exchange.getRequestURI().getPath());
+            if (type == null) type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(file));
+            exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         int status = 200;
         JSONObject reply = new JSONObject(true);
         Handler handler = handlers.get(exchange.getRequestURI().getPath());

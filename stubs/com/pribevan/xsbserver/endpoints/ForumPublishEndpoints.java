@@ -1,6 +1,7 @@
 // Part of the XSB app server stand-in (XsbServer): publishing forum posts. Subjects and their tags,
-// emoji, media uploads (multipart "file"; kept as rows of forum_media), and publishing or saving a
-// draft as a row of forum_posts in the shape the post detail (ForumDetailEndpoints) hands out.
+// emoji, media uploads (multipart "file"; kept as rows of forum_media and served, a video with a
+// generated grey cover), and publishing or saving a draft as a row of forum_posts in the shape the
+// post detail (ForumDetailEndpoints) hands out.
 package com.pribevan.xsbserver.endpoints;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,9 +28,9 @@ public class ForumPublishEndpoints implements XsbServer.Endpoints {
             for (JSONObject row : rows(r.store(), "forum_emoji")) codes.add(row.getString("code"));
             return codes;
         });
-        server.on("/api/forum/upload/image", r -> upload(r, "image"));
-        server.on("/api/forum/upload/video", r -> upload(r, "video"));
-        server.on("/api/forum/upload/audio", r -> upload(r, "audio"));
+        server.on("/api/forum/upload/image", r -> upload(server, r, "image"));
+        server.on("/api/forum/upload/video", r -> upload(server, r, "video"));
+        server.on("/api/forum/upload/audio", r -> upload(server, r, "audio"));
         server.on("/api/forum/publish", this::publish);
     }
 
@@ -65,7 +66,7 @@ public class ForumPublishEndpoints implements XsbServer.Endpoints {
     }
 
     /** Keeps the file sent as multipart "file"; images and videos must be what they claim to be. */
-    private static Object upload(XsbRequest r, String kind) {
+    private static Object upload(XsbServer server, XsbRequest r, String kind) {
         member(r);
         byte[] file = filePart(r);
         if (file == null || file.length == 0 && !"audio".equals(kind)) throw new XsbServer.Fail(400, "没有收到文件");
@@ -74,7 +75,7 @@ public class ForumPublishEndpoints implements XsbServer.Endpoints {
             throw new XsbServer.Fail(415, "不支持的视频格式");
         }
         String id = r.store().nextId();
-        String url = "http://" + r.header("Host") + "/forum/media/" + id + "/" + kind;
+        String url = server.putFile("forum/media/" + id + "/" + kind, file);
         JSONObject media = new JSONObject();
         media.put("id", id);
         media.put("kind", kind);
@@ -88,7 +89,7 @@ public class ForumPublishEndpoints implements XsbServer.Endpoints {
         } else if ("video".equals(kind)) {
             reply.put("videoUrl", url);
             reply.put("id", id);
-            reply.put("cover", url + "/cover");
+            reply.put("cover", server.putFile("forum/media/" + id + "/" + kind + "/cover", XsbServer.solidPng(0x808080)));
         } else {
             reply.put("audio_url", url);
         }
