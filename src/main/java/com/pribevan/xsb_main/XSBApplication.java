@@ -1,12 +1,17 @@
 package com.pribevan.xsb_main;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.tormenix.haiNingSdk.HaiNingModuleApp;
+import com.tormenix.xsb_richEditText.ConstantsKtKt;
 
 /**
  * The app's Application (the manifest names it): its distribution channel, the app actions
- * (doSomething, handled by XSBDoSomethingUtil), and every network
+ * (doSomething, handled by XSBDoSomethingUtil), the forum's settings fetched once started (getVideoLength,
+ * posted so that it runs after the server setting is in place), and every network
  * response handed to IsInterceptResponse, which starts the statistics once (initSW).
  */
 public class XSBApplication extends XSBCoreApplication {
@@ -17,6 +22,7 @@ public class XSBApplication extends XSBCoreApplication {
     public void onCreate() {
         super.onCreate();
         HaiNingModuleApp.init(this, getString(R.string.haining_app_id), getString(R.string.haining_app_secret));
+        new Handler(Looper.getMainLooper()).post(ConstantsKtKt::getVideoLength);
     }
 
     @Override

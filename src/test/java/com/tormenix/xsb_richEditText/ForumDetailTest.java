@@ -177,17 +177,33 @@ public class ForumDetailTest {
 
     @Test
     public void likeReplaysAfterSignInAndCommentsAreAddedAndDeleted() throws Exception {
-        ForumDetailActivity activity = open("id=1001");
-        TextView zan = activity.findViewById(R.id.tvZan);
-        assertEquals("1", text(zan));
-        zan.performClick();
-        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("xsb://xsb.app/loginregister/login", login.getDataString());
-        signIn();
-        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
-        XsbServerRule.await(() -> "2".equals(text(zan)));
-        assertTrue(zan.isSelected());
-        assertNotNull(rule.server.store().find("forum_zans", "memberId", "10001"));
+        for (String id : new String[]{"1001", "1002"}) {
+            XSBCoreApplication.getInstance().signOut();
+            ForumDetailActivity activity = open("id=" + id);
+            BaseForumDetailFragment<?> f = fragment(activity);
+            View like = (f instanceof ForumLinkFragment ? ((ForumLinkFragment) f).getHeaderViewBind().includeLike
+                    : ((ForumNewImageTextDetailFragment) f).getContentLayoutBinding().includeLike).ivLike;
+            XsbServerRule.await(like::hasOnClickListeners);
+            TextView zan = activity.findViewById(R.id.tvZan);
+            String liked = String.valueOf(Integer.parseInt(text(zan)) + 1);
+            zan.performClick();
+            Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals("xsb://xsb.app/loginregister/login", login.getDataString());
+            signIn();
+            shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+            XsbServerRule.await(() -> liked.equals(text(zan)));
+            assertTrue(zan.isSelected());
+            assertTrue(rule.server.store().table("forum_zans").stream()
+                    .anyMatch(z -> id.equals(z.getString("targetId")) && "10001".equals(z.getString("memberId"))));
+        }
+
+        // a comment on the link post: the header and the bar count as the server does
+        ForumLinkFragment link = (ForumLinkFragment) fragment(open("id=1001"));
+        link.openCommentInputDialog();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etComment)).setText("链接评论");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSend).performClick();
+        XsbServerRule.await(() -> "评论·14".equals(text(link.getHeaderViewBind().tvComment)));
+        assertEquals("评论 14", text(link.requireActivity().findViewById(R.id.tvCommentNum)));
 
         ForumDetailActivity post = open("id=1002");
         XRecyclerView list = ((ForumNewImageTextDetailFragment) fragment(post)).getMBinding().xrvContent;
@@ -202,14 +218,15 @@ public class ForumDetailTest {
         assertNotNull(rule.server.store().find("forum_replies", "content", "新评论"));
 
         TextView count = ((ForumNewImageTextDetailFragment) fragment(post)).getContentLayoutBinding().tvComment;
-        assertEquals("评论·2", text(count));
+        XsbServerRule.await(() -> "评论·3".equals(text(count)));
+        assertEquals("评论 3", text(post.findViewById(R.id.tvCommentNum)));
         ShadowLooper.idleMainLooper();
         int mine = rows(list).indexOf(rows(list).stream().filter(r -> "r1002-2".equals(((ReplyData) r).getId())).findFirst().get());
         list.scrollToPosition(mine + list.getHeadersCount());
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(mine + list.getHeadersCount()).itemView.findViewById(R.id.tvDel).performClick();
-        XsbServerRule.await(() -> rows(list).size() == 2);
-        assertEquals("评论·1", text(count));
+        XsbServerRule.await(() -> rows(list).size() == 2 && "评论·2".equals(text(count)));
+        assertEquals("评论 2", text(post.findViewById(R.id.tvCommentNum)));
         assertEquals(null, rule.server.store().find("forum_replies", "id", "r1002-2"));
     }
 

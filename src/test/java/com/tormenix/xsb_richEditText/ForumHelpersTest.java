@@ -49,19 +49,19 @@ public class ForumHelpersTest {
     public void getVideoLengthStoresTheForumSettings() throws Exception {
         SPUtil_MMKV prefs = SPUtil_MMKV.get();
         assertEquals(0, ConstantsKtKt.showTopic());
-        ConstantsKtKt.getVideoLength();
+        // the app asked for them once started
         XsbServerRule.await(() -> prefs.getInt(ConstantsKtKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
         assertEquals("来自论坛的分享", prefs.getString(ConstantsKtKt.FORUM_DEFAULT_SHARE_TITLE, null));
         assertEquals("选择城市生活", MVPForumUtilsKt.getOldSelectTopicText());
         assertTrue(MVPForumUtilsKt.getImageZip());
         assertTrue(prefs.getBoolean("forum_img_zip", false));
         assertEquals(1, ConstantsKtKt.showTopic());
-        assertTrue(prefs.getBoolean(ConstantsKtKt.FORUM_openForumReporter, false));
-        assertEquals("1", prefs.getString(ConstantsKtKt.FORUM_NEWS_LIST_SHOW_TYPE, null));
+        assertFalse(prefs.getBoolean(ConstantsKtKt.FORUM_openForumReporter, true));
+        assertEquals("1,2,3,4", prefs.getString(ConstantsKtKt.FORUM_NEWS_LIST_SHOW_TYPE, null));
 
         JSONObject tenant = rule.server.store().table("forum_tenant").get(0);
         tenant.fluentPut("videoLength", 60).fluentPut("frontName", "").fluentPut("originalSubjectName", "")
-                .fluentPut("imageCompression", 2).fluentPut("showTopic", 0).fluentPut("showReporter", 2).remove("viewNumTypes");
+                .fluentPut("imageCompression", 2).fluentPut("showTopic", 0).fluentPut("showReporter", 1).remove("viewNumTypes");
         ConstantsKtKt.getVideoLength();
         XsbServerRule.await(() -> prefs.getInt(ConstantsKtKt.FORUM_VIDEO_LENGTH_KEY, 0) == 60);
         assertEquals("来自论坛的分享", prefs.getString(ConstantsKtKt.FORUM_DEFAULT_SHARE_TITLE, null));
@@ -70,7 +70,7 @@ public class ForumHelpersTest {
         assertEquals(1, MVPForumUtilsKt.getImg_zip_flag());
         assertFalse(prefs.getBoolean("forum_img_zip", true));
         assertEquals(0, ConstantsKtKt.showTopic());
-        assertFalse(prefs.getBoolean(ConstantsKtKt.FORUM_openForumReporter, true));
+        assertTrue(prefs.getBoolean(ConstantsKtKt.FORUM_openForumReporter, false));
         assertNull(prefs.getString(ConstantsKtKt.FORUM_NEWS_LIST_SHOW_TYPE, null));
 
         List<PublishNewImageTextTypeResponse> types = new ArrayList<>();
@@ -84,12 +84,13 @@ public class ForumHelpersTest {
 
     @Test
     public void repairHtmlContentAsksForCompressedImagesOnlyWhenCompressionIsOff() {
-        String html = "<p>街景</p><img src=\"http://img.test/a.jpg\"><img src=\"http://img.test/b.png?v=2\">";
+        // a picture used twice, and one whose src begins another's
+        String html = "<p>街景</p><img src=\"http://img.test/a.jpg\"><img src=\"http://img.test/a.jpg?v=2\"><img src=\"http://img.test/a.jpg\">";
         int width = MVPForumUtilsKt.getScreenWidth();
         MVPForumUtilsKt.setImg_zip_flag(1);
         MVPForumUtilsKt.setImg_zip_boolean(false);
-        assertEquals("<p>街景</p><img src=\"http://img.test/a.jpg?w=" + width + "\"><img src=\"http://img.test/b.png?v=2&w=" + width + "\">",
-                HtmlRepairContentKt.repairHtmlContent(html));
+        assertEquals("<p>街景</p><img src=\"http://img.test/a.jpg?w=" + width + "\"><img src=\"http://img.test/a.jpg?v=2&w=" + width
+                + "\"><img src=\"http://img.test/a.jpg?w=" + width + "\">", HtmlRepairContentKt.repairHtmlContent(html));
         assertEquals("", HtmlRepairContentKt.repairHtmlContent(""));
         MVPForumUtilsKt.setImg_zip_boolean(true);
         assertSame(html, HtmlRepairContentKt.repairHtmlContent(html));

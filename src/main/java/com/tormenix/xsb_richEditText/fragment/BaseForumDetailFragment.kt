@@ -44,8 +44,9 @@ import java.lang.reflect.ParameterizedType
 /**
  * A post's detail screen part (inside ForumDetailActivity): it shows the post it was given (or
  * loads it by id), then its comments (paged, newest or hottest first) and likes; it likes the post,
- * writes, replies to and counts comments, and hosts the post's web page (WebHost). Posts under
- * review (auditStatus 0) get no comments or likes.
+ * writes, replies to and counts comments (as the server counts them), replays a like or comment that
+ * waited for sign-in, and hosts the post's web page (WebHost). Posts under review (auditStatus 0) get
+ * no comments or likes.
  */
 abstract class BaseForumDetailFragment<VB : ViewBinding> : BaseFragment(), WebHost {
     lateinit var mBinding: VB
@@ -80,6 +81,8 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> : BaseFragment(), WebHo
     open fun forumVerifyAndGoneSomeView() {}
     open fun onToolBarRefreshClick(view: View) = getForumDetail()
     open fun getJavaScriptObjectInterface(): NewsJavaScriptObjectInterface<*>? = null
+    /** Shows the post's comment count in the header. */
+    open fun setCommentUm(commentNum: String?) {}
     override fun getProgressBar(): ProgressBar? = null
     override fun onLoadUrlTitle(view: IBaseWebView?, title: String?) {}
     override fun onRewardAuthorClick() {}
@@ -209,12 +212,16 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> : BaseFragment(), WebHo
         )
     }
 
-    /** A comment was deleted: the post's comment count follows. */
-    fun delComment(reply: ReplyData, position: Int) {
-        forumDetailData?.let {
-            it.commentNum = maxOf(0, (it.commentNum?.toIntOrNull() ?: 0) - 1).toString()
-            (activity as? ForumDetailActivity)?.setCommentNum(it.commentNum)
-        }
+    /** A comment (with its replies) was deleted: the post's comment counts follow. */
+    fun delComment(reply: ReplyData, position: Int) = refreshCommentNum()
+
+    /** The bar's and the header's comment counts follow the server's count of the post's comments. */
+    fun refreshCommentNum() {
+        NetGo.go(NetApiInstance.netApi.q(ForumIdRequest(forumDetailData?.id)), { data ->
+            forumDetailData?.commentNum = data?.commentNum
+            (activity as? ForumDetailActivity)?.setCommentNum(data?.commentNum)
+            setCommentUm(data?.commentNum)
+        }, { msg, _ -> toast(msg) })
     }
 
     fun openCommentInputDialog() = showCommentInputDialog(targetId = forumDetailData?.id ?: "", replyTime = 0, previousId = "")
@@ -242,10 +249,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> : BaseFragment(), WebHo
                 input.setText("")
                 dialog.dismiss()
                 reply ?: return@go
-                forumDetailData?.let {
-                    it.commentNum = ((it.commentNum?.toIntOrNull() ?: 0) + 1).toString()
-                    (activity as? ForumDetailActivity)?.setCommentNum(it.commentNum)
-                }
+                refreshCommentNum()
                 addComment(reply)
             }, { msg, _ -> toast(msg) })
         }
@@ -256,6 +260,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> : BaseFragment(), WebHo
         super.onActivityResult(requestCode, resultCode, data)
         findCommentAdapter(view)?.onActivityForResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_COMMENT_LOGIN && resultCode == Activity.RESULT_OK) openCommentInputDialog()
+        if (requestCode == REQUEST_LIKE_LOGIN && resultCode == Activity.RESULT_OK) clickAddForumLikes(true, forumDetailData?.isZan != 1)
     }
 
     companion object {
@@ -265,6 +270,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> : BaseFragment(), WebHo
         const val JS_PROXY = "xsbJsProxy"
         const val PAGE_SIZE = 10
         const val REQUEST_COMMENT_LOGIN = 12
+        const val REQUEST_LIKE_LOGIN = 133
 
         /** The arguments of a detail fragment: the post's id and, when already loaded, the post. */
         fun args(id: String?, data: ForumDetailData?): Bundle = Bundle().apply {

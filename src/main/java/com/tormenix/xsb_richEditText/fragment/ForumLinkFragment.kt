@@ -26,6 +26,7 @@ import com.tormenix.xsb_richEditText.widget.ForumDetailCallback
 import com.tormenix.xsb_richEditText.widget.ForumDetailContentView
 import com.tormenix.xsb_richEditText.widget.addTopicText
 import com.tormenix.xsb_richEditText.widget.getPlaceText
+import com.tormenix.xsb_richEditText.utils.repairHtmlContent
 import com.pribevan.mvp.BaseActivity
 import com.pribevan.mvp.utils.JumpUtils
 import com.pribevan.utils.DensityUtil
@@ -156,7 +157,7 @@ class ForumLinkFragment : BaseForumDetailFragment<FragmentForumLinkDetailBinding
     override fun onGetForumDetail(forumDetailData: ForumDetailData?) {
         forumDetailData?.let { forumDetail ->
             content = forumDetail.content
-            javaScriptObjectInterface = getJavaScriptObjectInterface(mBinding.contentView, forumDetail.content)
+            javaScriptObjectInterface = getJavaScriptObjectInterface(mBinding.contentView, repairHtmlContent(forumDetail.content))
             // The header is inflated with the list as parent but not attached, so it gets the
             // list's layout params and is then added as a header view below.
             val view = LayoutInflater.from(activity!!)
@@ -295,7 +296,7 @@ class ForumLinkFragment : BaseForumDetailFragment<FragmentForumLinkDetailBinding
 
 
     @SuppressLint("SetTextI18n")
-    internal fun setCommentUm(commentNumStr: String?) {
+    override fun setCommentUm(commentNumStr: String?) {
         commentCount = commentNumStr
         headerViewBind?.tvComment?.text = String.format("评论·%s", commentNumStr)
         headerViewBind?.llComment?.visibility =
@@ -433,7 +434,7 @@ class ForumLinkFragment : BaseForumDetailFragment<FragmentForumLinkDetailBinding
             data
         )
         // Replayed actions run only after a successful result with a logged-in user. Code 13
-        // replays the follow tap and 133 the like tap.
+        // replays the follow tap (the base replays 133, the like tap).
         if (resultCode == Activity.RESULT_OK) {
             if (!XSBCoreApplication.getInstance().isLogin()) return
             // The comment adapter sees every OK result first, whatever the request code.
@@ -441,9 +442,6 @@ class ForumLinkFragment : BaseForumDetailFragment<FragmentForumLinkDetailBinding
             when (requestCode) {
                 13 -> {
                     headerViewBind?.includeUser?.tvAddNotice?.performClick()
-                }
-                133 -> {
-                    headerViewBind?.includeLike?.ivLike?.performClick()
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.tormenix.xsb_richEditText.models.ReplyData
 import com.tormenix.xsb_richEditText.models.ReplyListData
 import com.tormenix.xsb_richEditText.request.ForumIdRequest
 import com.tormenix.xsb_richEditText.utils.RequestUtil
+import com.tormenix.xsb_richEditText.utils.repairHtmlContent
 import com.tormenix.xsb_richEditText.widget.ForumCommentAdapter
 import com.tormenix.xsb_richEditText.widget.ForumDetailCallback
 import com.tormenix.xsb_richEditText.widget.ForumDetailContentView
@@ -64,9 +65,8 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
             }
         }).apply {
             setDelCallBackLambda{
-                // a comment was removed: lower the shown comment count
-                val count = (commentCount?.toIntOrNull() ?: 0) - 1
-                setCommentUm(if (count > 0) count.toString() else "0")
+                // a comment was removed: the shown comment counts follow the server's
+                refreshCommentNum()
             }
         }
     }
@@ -212,7 +212,7 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
                 }
                 contentLayoutBinding?.webView?.visibility = View.VISIBLE
                 contentLayoutBinding?.webView?.loadDataWithBaseURL(
-                        forumDetailData.content,
+                        repairHtmlContent(forumDetailData.content),
                         forumDetailData.content_js_list,
                         forumDetailData.content_css_list)
                 contentLayoutBinding?.webView?.setOnWebOperationListener(NewsOnWebOperationListener.a(this@ForumNewImageTextDetailFragment,true))
@@ -333,7 +333,7 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
         getLikeList(false, false)
     }
 
-    private fun setCommentUm(commentUm: String?) {
+    override fun setCommentUm(commentUm: String?) {
         commentCount = commentUm
         // Shown as "评论·" followed by the raw count text, for example "评论·12".
         contentLayoutBinding?.tvComment?.text = String.format("评论·%s", commentCount)

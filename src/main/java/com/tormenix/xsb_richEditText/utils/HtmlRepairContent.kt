@@ -20,10 +20,10 @@ fun repairHtmlContent(content: String?): String? {
         if (imageElements != null) {
             for (image in imageElements) {
                 val url = image.getElementsByTag("img").eq(0).attr("src")
-                // Escaping the URL makes the regex match it literally. Every occurrence is
-                // replaced, including ones outside the img tag.
+                // Escaping the URL makes the regex match it literally, and only as a whole quoted
+                // src value, so a URL already replaced or one that begins another stays as it is.
                 str = str!!.replace(
-                    Regex.escape(url).toRegex(),
+                    ("(?<=src=[\"'])" + Regex.escape(url) + "(?=[\"'])").toRegex(),
                     getImgZipUrl(url) ?: url
                 )
             }

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,11 +30,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.pribevan.loginregister.LoginActivity;
+import com.pribevan.mvp.utils.SPUtil_MMKV;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.SessionId;
 import com.pribevan.xsbserver.XsbServerRule;
 import com.tormenix.xsb_richEditTex.R;
 import com.tormenix.xsb_richEditText.AREditText;
+import com.tormenix.xsb_richEditText.ConstantsKtKt;
 import com.tormenix.xsb_richEditText.strategies.styles.toolitems.IARE_ToolItem;
 import com.tormenix.xsb_richEditText.widget.ForumTopicBean;
 
@@ -96,11 +99,12 @@ public class PublishImageTextForumActivityTest {
         return file(name, "\0\0\0\u0018ftypmp42....".getBytes(StandardCharsets.ISO_8859_1));
     }
 
-    /** Taps a media tool and answers its picker with file. */
-    private static void pick(Activity a, IARE_ToolItem tool, File file) {
+    /** Taps a media tool and answers its picker with file; returns the picker's intent. */
+    private static Intent pick(Activity a, IARE_ToolItem tool, File file) {
         tool.f(a).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return picker.intent;
     }
 
     private static View find(View root, String text) {
@@ -164,6 +168,8 @@ public class PublishImageTextForumActivityTest {
 
     @Test
     public void writeAndPublishUploadsMediaIntoTheHtml() throws Exception {
+        // the forum settings the app fetched once started: videos up to 300 s
+        await(() -> SPUtil_MMKV.get().getInt(ConstantsKtKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
         PublishImageTextForumActivity a = open("subjectId=1");
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         View next = a.findViewById(R.id.rtv_next), draft = a.findViewById(R.id.rtv_save_draft);
@@ -175,7 +181,7 @@ public class PublishImageTextForumActivityTest {
         assertTrue(next.isEnabled());
         pick(a, a.toolItem_Image, png("a.png"));
         pick(a, a.toolItem_Image, png("b.png"));
-        pick(a, a.toolItem_Video, mp4("c.mp4"));
+        assertEquals(300, pick(a, a.toolItem_Video, mp4("c.mp4")).getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
         next.performClick();
         await(a::isFinishing);
 

@@ -37,6 +37,7 @@ import com.pribevan.xsb_news_common.bean.NewsForumUser;
 import com.pribevan.xsb_news_common.bean.UserMedalBean;
 import com.pribevan.xsbserver.XsbServerRule;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,14 @@ public class NewsForumRowTest {
     @Rule
     public XsbServerRule rule = new XsbServerRule();
 
-    private final Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private Activity activity;
+
+    /** The app started: it fetched the forum's settings, under which the row acts and shows all its counts. */
+    @Before
+    public void start() throws Exception {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        await(() -> "1,2,3,4".equals(SPUtil_MMKV.get().getString("viewNumTypesKey", null)));
+    }
 
     static NewsBean post(String id, String zans) {
         NewsBean bean = new NewsBean();
@@ -129,8 +137,7 @@ public class NewsForumRowTest {
         assertEquals(1, ((Spanned) title).getSpans(0, 1, ImageSpan.class).length);
         assertEquals("海宁美食", text(row, R.id.rtv_forumTopic).getText().toString());
         assertEquals("1小时前", text(row, R.id.rtv_time_forum).getText().toString());
-        assertTrue(shown(row, R.id.rtv_readNum) && shown(row, R.id.rtv_commentNum) && shown(row, R.id.rtv_zanNum));
-        assertFalse(shown(row, R.id.rtv_Share));
+        assertTrue(shown(row, R.id.rtv_readNum) && shown(row, R.id.rtv_commentNum) && shown(row, R.id.rtv_zanNum) && shown(row, R.id.rtv_Share));
         ViewGroup medals = row.itemView.findViewById(R.id.llVAuthenticationImg);
         assertEquals(3, medals.getChildCount());
 
@@ -158,6 +165,7 @@ public class NewsForumRowTest {
 
     @Test
     public void withForumReporterOnTheTapsDoNothing() {
+        SPUtil_MMKV.get().put("openForumReporterKey", true);
         NewsNoPicForumItemViewHolder row = row(list(post("1", "7")), 0);
         row.itemView.findViewById(R.id.rtv_zanNum).performClick();
         row.itemView.findViewById(R.id.rtv_commentNum).performClick();
@@ -167,7 +175,6 @@ public class NewsForumRowTest {
 
     @Test
     public void likeSignsInFirstThenFlipsTheLikeAndTheServerFollows() throws Exception {
-        SPUtil_MMKV.get().put("openForumReporterKey", false);
         NewsBean bean = post("1002", "0");
         NewsNoPicForumItemViewHolder row = row(list(bean), 0);
         TextView zan = text(row, R.id.rtv_zanNum);
@@ -210,7 +217,6 @@ public class NewsForumRowTest {
 
     @Test
     public void commentOpensThePostScrolledToItsComments() {
-        SPUtil_MMKV.get().put("openForumReporterKey", false);
         row(list(post("9", "0")), 0).itemView.findViewById(R.id.rtv_commentNum).performClick();
         android.content.Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("xsb://xsb.app/forum/detail?id=9", started.getDataString());
@@ -232,7 +238,6 @@ public class NewsForumRowTest {
 
     @Test
     public void shareOpensTheSheetCountsTheShareAndNotInterestedRemovesTheRow() throws Exception {
-        SPUtil_MMKV.get().put("openForumReporterKey", false);
         SPUtil_MMKV.get().put("viewNumTypesKey", "4");
         XSBCoreApplication.getInstance().signIn(LoginActivity.localAccount(), new SessionId("s1"));
         NewsBean bean = post("1002", "0");

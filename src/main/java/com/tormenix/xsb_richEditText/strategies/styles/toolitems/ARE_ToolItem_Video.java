@@ -3,8 +3,10 @@ package com.tormenix.xsb_richEditText.strategies.styles.toolitems;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.tormenix.xsb_richEditText.AREditText;
+import com.tormenix.xsb_richEditText.activities.PublishImageTextForumActivity;
 import com.tormenix.xsb_richEditText.spans.AreVideoSpan;
 import com.tormenix.xsb_richEditText.strategies.VideoStrategy;
 
@@ -12,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks a video and puts it in the editor; k() lists the local files put in (to be uploaded).
+ * Picks a video (no longer than the publish screen's videoLength, in seconds) and puts it in the editor;
+ * k() lists the local files put in (to be uploaded).
  */
 public class ARE_ToolItem_Video extends ARE_ABS_ToolItem {
     public static final int REQUEST_PICK_VIDEO = 7102;
@@ -30,7 +33,8 @@ public class ARE_ToolItem_Video extends ARE_ABS_ToolItem {
     protected void onClick(Context context) {
         Activity activity = toolbar.getActivity();
         if (activity != null) {
-            activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), REQUEST_PICK_VIDEO);
+            activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*").putExtra(
+                    MediaStore.EXTRA_DURATION_LIMIT, ((PublishImageTextForumActivity) activity).videoLength), REQUEST_PICK_VIDEO);
         }
     }
 
