@@ -10,15 +10,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pribevan.loginregister.LoginActivity;
+import com.pribevan.mvp.utils.SPUtil_MMKV;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.SessionId;
@@ -134,15 +137,21 @@ public class ForumDetailTest {
 
     @Test
     public void imageTextPostShowsContentGridAndCommentsAndScrollsToThem() throws Exception {
+        // the forum's settings (the app asks once started) turn compression off: the content asks for compressed pictures
+        rule.server.store().table("forum_tenant").get(0).put("imageCompression", 0);
+        XsbServerRule.await(() -> SPUtil_MMKV.get().getInt(ConstantsKtKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
         ForumNewImageTextDetailFragment post = (ForumNewImageTextDetailFragment) fragment(open("id=1002"));
         XRecyclerView list = post.getMBinding().xrvContent;
         XsbServerRule.await(() -> rows(list).size() == 2);
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(post.getContentLayoutBinding().webView).getLastLoadDataWithBaseURL().data
-                .contains("<div class='isFormHotTag'><p>周末的公园"));
+                .contains("<div class='isFormHotTag'><p>周末的公园，人很多。</p><img src=\"" + rule.server.baseUrl() + "/files/forum/1002-1.png?w="));
         assertEquals(View.GONE, post.getContentLayoutBinding().imgForumHot.getVisibility());
         androidx.recyclerview.widget.RecyclerView grid = post.getContentLayoutBinding().recyclerImage;
         assertEquals(3, grid.getAdapter().getItemCount());
+        // the server's picture replaces the 64 px placeholder
+        ImageView picture = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPic);
+        XsbServerRule.await(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() != 64);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowLooper.idleMainLooper();
         ImagePreViewFragment preview = (ImagePreViewFragment) post.getChildFragmentManager().findFragmentByTag("ImagePreViewFragment");
