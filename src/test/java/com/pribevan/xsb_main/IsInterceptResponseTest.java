@@ -13,8 +13,10 @@ import com.core.network.api.GET;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_statistics.SWUtil;
+import com.pribevan.mvp.utils.SPUtil_MMKV;
 import com.pribevan.xsbserver.XsbServer;
 import com.pribevan.xsbserver.XsbServerRule;
+import com.tormenix.xsb_richEditText.ConstantsKtKt;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -51,8 +53,10 @@ public class IsInterceptResponseTest {
     private XSBApplication app;
 
     @Before
-    public void statisticsNotStarted() {
+    public void statisticsNotStarted() throws InterruptedException {
         app = (XSBApplication) RuntimeEnvironment.getApplication();
+        // the app's own first request, the forum's settings asked once started, has landed
+        await(() -> SPUtil_MMKV.get().getInt(ConstantsKtKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
         XSBApplication.initSW = false;
         SWUtil.umengEnable = SWUtil.sensorsEnable = SWUtil.sensorsVisualEnable = true;
         AnalyticsManager.sTAConfig = AnalyticsManager.sSAConfig = AnalyticsManager.sSHWConfig = AnalyticsManager.sGSConfig = null;
