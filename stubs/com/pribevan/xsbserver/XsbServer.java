@@ -3,8 +3,8 @@
 // (a class implementing XsbServer.Endpoints, found when the server starts); replies are computed from
 // the request and the in-memory Store seeded from data/*.json. A handler's return value is sent as
 // the data of {"code":0,"message":"success","data":...}; a thrown Fail as {"code":..,"message":..}.
-// Media (seeded pictures listed in data/files.json, generated in one colour each; uploads) is served
-// under /files/... at absolute URLs on the server's base (putFile).
+// Media (seeded pictures listed in data/files.json, generated in one colour each, and a tone as a video
+// post's video; uploads) is served under /files/... at absolute URLs on the server's base (putFile).
 package com.pribevan.xsbserver;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +24,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Map;
@@ -80,7 +82,8 @@ public final class XsbServer {
             }
         }
         for (JSONObject file : server.store.table("files")) {
-            server.putFile(file.getString("name"), solidPng(Integer.parseInt(file.getString("color"), 16)));
+            server.putFile(file.getString("name"), file.containsKey("tone") ? toneWav(file.getIntValue("tone"))
+                    : solidPng(Integer.parseInt(file.getString("color"), 16)));
         }
         server.http.start();
         return server;
@@ -103,6 +106,19 @@ public final class XsbServer {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    /** A 2 s mono 16-bit 8 kHz WAV of a tone of hz (ExoPlayer plays it as a post's video). */
+    public static byte[] toneWav(int hz) {
+        int rate = 8000;
+        int samples = rate * 2;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) wav.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / rate)));
+        return wav.array();
     }
 
     /** Registers the handler of an API path (e.g. "/api/forum/detail"). */

@@ -60,6 +60,7 @@ public class VideoPlayerView extends FrameLayout {
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textureView = new TextureView(context);
+        textureView.setOpaque(false); // the view's background shows until a frame is drawn
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -28,6 +28,10 @@ import com.tormenix.xsb_richEditText.activities.ForumDetailActivity;
 import com.tormenix.xsb_richEditText.fragment.BaseForumDetailFragment;
 import com.tormenix.xsb_richEditText.fragment.ForumLinkFragment;
 import com.tormenix.xsb_richEditText.fragment.ForumNewImageTextDetailFragment;
+import com.tormenix.xsb_richEditText.fragment.ForumVideoDetailFragment;
+import com.tormenix.haiNingSdk.HaiNingTestApp;
+import com.tormenix.xsb_richEditTex.databinding.ForumDetailVideoMessageBinding;
+import com.tormenix.xsb_richEditTex.databinding.FragmentForumVideoDetailBinding;
 import com.tormenix.xsb_richEditText.fragment.ImagePreViewFragment;
 import com.tormenix.xsb_richEditText.models.ReplyData;
 import com.tormenix.xsb_richEditText.widget.ForumCommentAdapter;
@@ -211,6 +215,41 @@ public class ForumDetailTest {
         XsbServerRule.await(() -> rows(list).size() == 2);
         assertEquals("评论·1", text(count));
         assertEquals(null, rule.server.store().find("forum_replies", "id", "r1002-2"));
+    }
+
+    @Test
+    public void videoPostPlaysShowsItsTextLikesCommentsSharesAndShowsAFailedVideo() throws Exception {
+        signIn();
+        ForumDetailActivity activity = open("id=1006");
+        FragmentForumVideoDetailBinding video = ((ForumVideoDetailFragment) fragment(activity)).getMBinding();
+        com.google.android.exoplayer2.ExoPlayer player = video.vpVideo.getPlayer();
+        HaiNingTestApp.waitFor(player::isPlaying); // the clock moves for the player's thread
+        ForumDetailVideoMessageBinding message = video.fvmMessage.getBinding();
+        assertEquals("江边晨跑", text(message.acTvTitle));
+        assertEquals("清晨的江边，跑步的人越来越多。", text(message.tvContent));
+        message.rtvMore.performClick();
+        assertEquals(View.VISIBLE, message.scrollView.getVisibility());
+        assertEquals(View.GONE, message.tvContent.getVisibility());
+        message.rtvClose.performClick();
+        assertEquals(View.GONE, message.scrollView.getVisibility());
+        XsbServerRule.await(() -> "1".equals(text(video.itlZan.getTextView())));
+        assertEquals("评论 1", text(video.itlComment.getTextView()));
+
+        video.itlZan.performClick();
+        XsbServerRule.await(() -> "2".equals(text(video.itlZan.getTextView())) && video.itlZan.isSelected());
+        activity.findViewById(R.id.tvInput).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.etComment)).setText("视频评论");
+        input.findViewById(R.id.tvSend).performClick();
+        XsbServerRule.await(() -> "评论 2".equals(text(video.itlComment.getTextView())));
+        video.civShare.performClick();
+        ShadowLooper.idleMainLooper();
+        ((ShareDialog) ShadowDialog.getLatestDialog()).getTopRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        XsbServerRule.await(() -> shareNum("1006") == 1);
+
+        rule.server.store().find("forum_posts", "id", "1006").put("videoUrl", rule.server.baseUrl() + "/files/none.wav");
+        View error = ((ForumVideoDetailFragment) fragment(open("id=1006"))).getMBinding().videoError.getRoot();
+        HaiNingTestApp.waitFor(() -> error.getVisibility() == View.VISIBLE);
     }
 
     /** The names of a sheet row's items. */

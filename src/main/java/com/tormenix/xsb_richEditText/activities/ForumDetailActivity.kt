@@ -19,15 +19,16 @@ import com.tormenix.xsb_richEditText.api.NetApiInstance
 import com.tormenix.xsb_richEditText.fragment.BaseForumDetailFragment
 import com.tormenix.xsb_richEditText.fragment.ForumLinkFragment
 import com.tormenix.xsb_richEditText.fragment.ForumNewImageTextDetailFragment
+import com.tormenix.xsb_richEditText.fragment.ForumVideoDetailFragment
 import com.tormenix.xsb_richEditText.models.ForumDetailData
 import com.tormenix.xsb_richEditText.request.ForumIdRequest
 import com.tormenix.xsb_richEditText.utils.shareForumDetailData
 
 /**
  * A forum post (route forum_router_detail, ?id=<post id>[&scrollToTarget=1|3]): loads it and shows
- * ForumLinkFragment for a link post (postType 2), else ForumNewImageTextDetailFragment, under a
- * title bar (back, refresh, share sheet) and above a bar to comment and like (hidden while the post
- * is under review).
+ * ForumLinkFragment for a link post (postType 2), ForumVideoDetailFragment for a video post (3), else
+ * ForumNewImageTextDetailFragment, under a title bar (back, refresh, share sheet) and above a bar to
+ * comment and like (hidden while the post is under review).
  */
 class ForumDetailActivity : BaseActivity<Any?>() {
     var ivTitleRefresh: ImageView? = null
@@ -68,7 +69,11 @@ class ForumDetailActivity : BaseActivity<Any?>() {
         setCommentNum(data.commentNum)
         zanCount = data.zanNumCount
         showZan(data.isZan == 1)
-        val f: BaseForumDetailFragment<*> = if (data.postType == 2) ForumLinkFragment() else ForumNewImageTextDetailFragment()
+        val f: BaseForumDetailFragment<*> = when (data.postType) {
+            2 -> ForumLinkFragment()
+            3 -> ForumVideoDetailFragment()
+            else -> ForumNewImageTextDetailFragment()
+        }
         f.arguments = BaseForumDetailFragment.args(id, data)
         fragment = f
         supportFragmentManager.beginTransaction().replace(R.id.flContainer, f).commitNow()

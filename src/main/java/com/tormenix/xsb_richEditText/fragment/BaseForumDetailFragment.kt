@@ -39,6 +39,7 @@ import com.tormenix.xsb_richEditText.request.ForumReplyListRequest
 import com.tormenix.xsb_richEditText.request.ForumReplyRequest
 import com.tormenix.xsb_richEditText.utils.RequestUtil
 import com.tormenix.xsb_richEditText.widget.ForumCommentAdapter
+import com.tormenix.xsb_richEditText.widget.ForumDetailCallback
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -177,6 +178,15 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> : BaseFragment(), WebHo
             forumDetailData?.zanNumCount = likes.total
             onGetForumLikes(likes)
         }, { msg, _ -> toast(msg) })
+    }
+
+    /** A like or unlike of the post went through (like): its state, its likers (the outcome told) and the bar's count follow. */
+    val likeCallback = object : ForumDetailCallback {
+        override fun onClickLike(like: Boolean) {
+            forumDetailData?.isZan = if (like) 1 else 0
+            getLikeList(true, like)
+            (activity as? ForumDetailActivity)?.setZanNum(like)
+        }
     }
 
     /** Likes (isLike) or unlikes the post as the likes area's button does; nothing when it already is so. */

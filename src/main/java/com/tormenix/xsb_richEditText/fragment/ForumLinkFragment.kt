@@ -22,7 +22,6 @@ import com.tormenix.xsb_richEditText.models.ForumLikeListData
 import com.tormenix.xsb_richEditText.models.ReplyData
 import com.tormenix.xsb_richEditText.models.ReplyListData
 import com.tormenix.xsb_richEditText.widget.ForumCommentAdapter
-import com.tormenix.xsb_richEditText.widget.ForumDetailCallback
 import com.tormenix.xsb_richEditText.widget.ForumDetailContentView
 import com.tormenix.xsb_richEditText.widget.addTopicText
 import com.tormenix.xsb_richEditText.widget.getPlaceText
@@ -336,22 +335,7 @@ class ForumLinkFragment : BaseForumDetailFragment<FragmentForumLinkDetailBinding
             getForumDetailData(),
             forumLikeListData,
             headerViewBind?.includeLike,
-            object : ForumDetailCallback {
-                override fun onClickLike(like: Boolean) {
-                    getForumDetailData()?.apply {
-                        // The local like flag is updated before the like list is refetched, so the
-                        // refetch renders the new state. The host cast here throws if the activity
-                        // is not a ForumDetailActivity.
-                        isZan = if (like) {
-                            1
-                        } else {
-                            0
-                        }
-                    }
-                    getLikeList(true, like)
-                    (activity as ForumDetailActivity).setZanNum(like)
-                }
-            },
+            likeCallback,
             133
         )
     }

@@ -17,7 +17,6 @@ import com.tormenix.xsb_richEditText.models.ReplyListData
 import com.tormenix.xsb_richEditText.request.ForumIdRequest
 import com.tormenix.xsb_richEditText.utils.RequestUtil
 import com.tormenix.xsb_richEditText.widget.ForumCommentAdapter
-import com.tormenix.xsb_richEditText.widget.ForumDetailCallback
 import com.tormenix.xsb_richEditText.widget.ForumDetailContentView
 import com.tormenix.xsb_richEditText.widget.addTopicText
 import com.tormenix.xsb_richEditText.widget.getPlaceText
@@ -300,13 +299,7 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
     override fun onGetForumLikes(forumLikeListData: ForumLikeListData) {
         ForumDetailContentView.setForumLikes(this@ForumNewImageTextDetailFragment,
                 forumDetailData,forumLikeListData,contentLayoutBinding?.includeLike,
-                object : ForumDetailCallback {
-            override fun onClickLike(isLike: Boolean) {
-                forumDetailData?.isZan = if (isLike) 1 else 0
-                getLikeList(true, isLike)
-                (activity as? ForumDetailActivity)?.setZanNum(isLike)
-            }
-        },133)
+                likeCallback,133)
     }
 
     override fun onGetForumReply(replyListData: ReplyListData?, loadType: LoadType, hasMore: Boolean) {

@@ -12,6 +12,7 @@ import java.io.Serializable
  * @property isZan Int? 当前用户是否已点赞 (1 是)
  * @property recommendHotTag Int? 1 热门
  * @property piecewiseContentArray List<String>? 分段主题各段的内容
+ * @property videoUrl String? 视频帖的视频地址
  */
 data class ForumDetailData(
     var apiSimpleUserVO: SimpleUserData? = null,
@@ -48,6 +49,7 @@ data class ForumDetailData(
     var labelListVOS: List<ForumTagData>? = null
     var subjectDetailVO: ForumSubjectData? = null
     var piecewiseContentArray: List<String>? = null
+    var videoUrl: String? = null
 
     @JSONField(serialize = false)
     fun getPiecewiseContentArrayList(): Array<String>? = piecewiseContentArray?.toTypedArray()

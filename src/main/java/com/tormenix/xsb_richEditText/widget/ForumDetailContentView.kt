@@ -58,7 +58,7 @@ object ForumDetailContentView {
     /**
      * The likes area: "N人赞过" with the first likers' avatars and the like button in the post's
      * like state. Tapping it (signed in; else sign-in for requestCode) likes or unlikes the post on
-     * the server, then callback gets the new state.
+     * the server (clickLike).
      */
     fun setForumLikes(
         fragment: Fragment, data: ForumDetailData?, likes: ForumLikeListData, binding: IncludeForumLikesBinding?,
@@ -74,12 +74,15 @@ object ForumDetailContentView {
             binding.llLikeUsers.addView(avatar, LinearLayout.LayoutParams(size, size))
             Glide.with(fragment).load(user.headImg).placeholder(R.drawable.forum_ic_avatar).into(avatar)
         }
-        binding.ivLike.setOnClickListener {
-            if (data == null || RequestUtil.checkLoginAndToLogin(fragment, requestCode)) return@setOnClickListener
-            CreateTaskFactory.createTask(object : LikeTaskCallback() {
-                override fun onLiked(liked: Boolean) = callback.onClickLike(liked)
-            }, NetApiInstance.netApi.g(ForumIdRequest(data.id)), 0)
-        }
+        binding.ivLike.setOnClickListener { clickLike(fragment, data, callback, requestCode) }
+    }
+
+    /** Likes or unlikes the post on the server (signed in; else sign-in for requestCode), then callback gets the new state. */
+    fun clickLike(fragment: Fragment, data: ForumDetailData?, callback: ForumDetailCallback, requestCode: Int) {
+        if (data == null || RequestUtil.checkLoginAndToLogin(fragment, requestCode)) return
+        CreateTaskFactory.createTask(object : LikeTaskCallback() {
+            override fun onLiked(liked: Boolean) = callback.onClickLike(liked)
+        }, NetApiInstance.netApi.g(ForumIdRequest(data.id)), 0)
     }
 
     /** A query parameter of the URL that opened the screen. */
