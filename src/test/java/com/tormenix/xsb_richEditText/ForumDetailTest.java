@@ -10,15 +10,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pribevan.loginregister.LoginActivity;
+import com.pribevan.mvp.utils.SPUtil_MMKV;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.SessionId;
@@ -138,15 +141,21 @@ public class ForumDetailTest {
 
     @Test
     public void imageTextPostShowsContentGridAndCommentsAndScrollsToThem() throws Exception {
+        // the forum's settings (the app asks once started) turn compression off: the content asks for compressed pictures
+        rule.server.store().table("forum_tenant").get(0).put("imageCompression", 0);
+        XsbServerRule.await(() -> SPUtil_MMKV.get().getInt(ConstantsKtKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
         ForumNewImageTextDetailFragment post = (ForumNewImageTextDetailFragment) fragment(open("id=1002"));
         XRecyclerView list = post.getMBinding().xrvContent;
         XsbServerRule.await(() -> rows(list).size() == 2);
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(post.getContentLayoutBinding().webView).getLastLoadDataWithBaseURL().data
-                .contains("<div class='isFormHotTag'><p>周末的公园"));
+                .contains("<div class='isFormHotTag'><p>周末的公园，人很多。</p><img src=\"" + rule.server.baseUrl() + "/files/forum/1002-1.png?w="));
         assertEquals(View.GONE, post.getContentLayoutBinding().imgForumHot.getVisibility());
         androidx.recyclerview.widget.RecyclerView grid = post.getContentLayoutBinding().recyclerImage;
         assertEquals(3, grid.getAdapter().getItemCount());
+        // the server's picture replaces the 64 px placeholder
+        ImageView picture = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPic);
+        XsbServerRule.await(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() != 64);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowLooper.idleMainLooper();
         ImagePreViewFragment preview = (ImagePreViewFragment) post.getChildFragmentManager().findFragmentByTag("ImagePreViewFragment");
@@ -181,17 +190,33 @@ public class ForumDetailTest {
 
     @Test
     public void likeReplaysAfterSignInAndCommentsAreAddedAndDeleted() throws Exception {
-        ForumDetailActivity activity = open("id=1001");
-        TextView zan = activity.findViewById(R.id.tvZan);
-        assertEquals("1", text(zan));
-        zan.performClick();
-        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("xsb://xsb.app/loginregister/login", login.getDataString());
-        signIn();
-        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
-        XsbServerRule.await(() -> "2".equals(text(zan)));
-        assertTrue(zan.isSelected());
-        assertNotNull(rule.server.store().find("forum_zans", "memberId", "10001"));
+        for (String id : new String[]{"1001", "1002"}) {
+            XSBCoreApplication.getInstance().signOut();
+            ForumDetailActivity activity = open("id=" + id);
+            BaseForumDetailFragment<?> f = fragment(activity);
+            View like = (f instanceof ForumLinkFragment ? ((ForumLinkFragment) f).getHeaderViewBind().includeLike
+                    : ((ForumNewImageTextDetailFragment) f).getContentLayoutBinding().includeLike).ivLike;
+            XsbServerRule.await(like::hasOnClickListeners);
+            TextView zan = activity.findViewById(R.id.tvZan);
+            String liked = String.valueOf(Integer.parseInt(text(zan)) + 1);
+            zan.performClick();
+            Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals("xsb://xsb.app/loginregister/login", login.getDataString());
+            signIn();
+            shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+            XsbServerRule.await(() -> liked.equals(text(zan)));
+            assertTrue(zan.isSelected());
+            assertTrue(rule.server.store().table("forum_zans").stream()
+                    .anyMatch(z -> id.equals(z.getString("targetId")) && "10001".equals(z.getString("memberId"))));
+        }
+
+        // a comment on the link post: the header and the bar count as the server does
+        ForumLinkFragment link = (ForumLinkFragment) fragment(open("id=1001"));
+        link.openCommentInputDialog();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etComment)).setText("链接评论");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSend).performClick();
+        XsbServerRule.await(() -> "评论·14".equals(text(link.getHeaderViewBind().tvComment)));
+        assertEquals("评论 14", text(link.requireActivity().findViewById(R.id.tvCommentNum)));
 
         ForumDetailActivity post = open("id=1002");
         XRecyclerView list = ((ForumNewImageTextDetailFragment) fragment(post)).getMBinding().xrvContent;
@@ -206,14 +231,15 @@ public class ForumDetailTest {
         assertNotNull(rule.server.store().find("forum_replies", "content", "新评论"));
 
         TextView count = ((ForumNewImageTextDetailFragment) fragment(post)).getContentLayoutBinding().tvComment;
-        assertEquals("评论·2", text(count));
+        XsbServerRule.await(() -> "评论·3".equals(text(count)));
+        assertEquals("评论 3", text(post.findViewById(R.id.tvCommentNum)));
         ShadowLooper.idleMainLooper();
         int mine = rows(list).indexOf(rows(list).stream().filter(r -> "r1002-2".equals(((ReplyData) r).getId())).findFirst().get());
         list.scrollToPosition(mine + list.getHeadersCount());
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(mine + list.getHeadersCount()).itemView.findViewById(R.id.tvDel).performClick();
-        XsbServerRule.await(() -> rows(list).size() == 2);
-        assertEquals("评论·1", text(count));
+        XsbServerRule.await(() -> rows(list).size() == 2 && "评论·2".equals(text(count)));
+        assertEquals("评论 2", text(post.findViewById(R.id.tvCommentNum)));
         assertEquals(null, rule.server.store().find("forum_replies", "id", "r1002-2"));
     }
 
