@@ -37,10 +37,7 @@ class ForumVideoDetailFragment : BaseForumDetailFragment<FragmentForumVideoDetai
         ForumCommentAdapter(true, forumDetailData?.allowReplyImg == 1, callback = { position, reply ->
             replyItemAndGoNextComment(commentList, commentAdapter, position, reply?.position == 0)
         }).apply {
-            setDelCallBackLambda { reply, position ->
-                delComment(reply, position)
-                showCounts()
-            }
+            setDelCallBackLambda { reply, position -> delComment(reply, position) }
         }
     }
 
@@ -142,11 +139,12 @@ class ForumVideoDetailFragment : BaseForumDetailFragment<FragmentForumVideoDetai
 
     override fun addComment(replyData: ReplyData) {
         commentAdapter.assembleReplyList(replyData)
-        showCounts()
     }
 
+    override fun setCommentUm(commentNum: String?) = showCounts()
+
     override fun clickAddForumLikes(zanClick: Boolean, isLike: Boolean) {
-        if ((forumDetailData?.isZan == 1) != isLike) ForumDetailContentView.clickLike(this, forumDetailData, likeCallback, 133)
+        if ((forumDetailData?.isZan == 1) != isLike) ForumDetailContentView.clickLike(this, forumDetailData, likeCallback, REQUEST_LIKE_LOGIN)
     }
 
     override fun onGetForumLikes(forumLikeListData: ForumLikeListData) {
