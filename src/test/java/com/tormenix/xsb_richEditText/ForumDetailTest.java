@@ -273,7 +273,7 @@ public class ForumDetailTest {
         ((ShareDialog) ShadowDialog.getLatestDialog()).getTopRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
         XsbServerRule.await(() -> shareNum("1006") == 1);
 
-        rule.server.store().find("forum_posts", "id", "1006").put("videoUrl", rule.server.baseUrl() + "/files/none.wav");
+        rule.server.store().find("forum_posts", "id", "1006").put("videoUrl", rule.server.putFile("forum/broken.mp4", new byte[3]));
         View error = ((ForumVideoDetailFragment) fragment(open("id=1006"))).getMBinding().videoError.getRoot();
         HaiNingTestApp.waitFor(() -> error.getVisibility() == View.VISIBLE);
     }
