@@ -244,12 +244,20 @@ public class ForumDetailTest {
     }
 
     @Test
-    public void videoPostPlaysShowsItsTextLikesCommentsSharesAndShowsAFailedVideo() throws Exception {
+    public void videoPostPlaysShowsItsTextSharesLikesAndCommentsAndShowsAFailedVideo() throws Exception {
         signIn();
+        JSONObject broken = (JSONObject) rule.server.store().find("forum_posts", "id", "1006").clone();
+        broken.put("id", "1007");
+        broken.put("videoUrl", rule.server.putFile("forum/broken.mp4", new byte[3]));
+        rule.server.store().table("forum_posts").add(broken);
+        View error = ((ForumVideoDetailFragment) fragment(open("id=1007"))).getMBinding().videoError.getRoot();
+        HaiNingTestApp.waitFor(() -> error.getVisibility() == View.VISIBLE); // the clock moves for the player's thread
+
         ForumDetailActivity activity = open("id=1006");
         FragmentForumVideoDetailBinding video = ((ForumVideoDetailFragment) fragment(activity)).getMBinding();
         com.google.android.exoplayer2.ExoPlayer player = video.vpVideo.getPlayer();
-        HaiNingTestApp.waitFor(player::isPlaying); // the clock moves for the player's thread
+        HaiNingTestApp.waitFor(player::isPlaying);
+        assertEquals(View.GONE, video.videoError.getRoot().getVisibility());
         ForumDetailVideoMessageBinding message = video.fvmMessage.getBinding();
         assertEquals("江边晨跑", text(message.acTvTitle));
         assertEquals("清晨的江边，跑步的人越来越多。", text(message.tvContent));
@@ -258,24 +266,20 @@ public class ForumDetailTest {
         assertEquals(View.GONE, message.tvContent.getVisibility());
         message.rtvClose.performClick();
         assertEquals(View.GONE, message.scrollView.getVisibility());
-        XsbServerRule.await(() -> "1".equals(text(video.itlZan.getTextView())));
+        assertEquals("1", text(video.itlZan.getTextView()));
         assertEquals("评论 1", text(video.itlComment.getTextView()));
 
+        video.civShare.performClick();
+        ShadowLooper.idleMainLooper();
+        ((ShareDialog) ShadowDialog.getLatestDialog()).getTopRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        XsbServerRule.await(() -> shareNum("1006") == 1);
         video.itlZan.performClick();
         XsbServerRule.await(() -> "2".equals(text(video.itlZan.getTextView())) && video.itlZan.isSelected());
         activity.findViewById(R.id.tvInput).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.etComment)).setText("视频评论");
         input.findViewById(R.id.tvSend).performClick();
-        XsbServerRule.await(() -> "评论 2".equals(text(video.itlComment.getTextView())));
-        video.civShare.performClick();
-        ShadowLooper.idleMainLooper();
-        ((ShareDialog) ShadowDialog.getLatestDialog()).getTopRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
-        XsbServerRule.await(() -> shareNum("1006") == 1);
-
-        rule.server.store().find("forum_posts", "id", "1006").put("videoUrl", rule.server.putFile("forum/broken.mp4", new byte[3]));
-        View error = ((ForumVideoDetailFragment) fragment(open("id=1006"))).getMBinding().videoError.getRoot();
-        HaiNingTestApp.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        XsbServerRule.await(() -> "评论 2".equals(text(video.itlComment.getTextView()))); // last: every request answered
     }
 
     /** The names of a sheet row's items. */
