@@ -144,9 +144,10 @@ public class ForumPublishEndpoints implements XsbServer.Endpoints {
             r.store().table("forum_posts").add(post);
         }
         for (String key : new String[]{"title", "content", "categoryId", "subjectId", "postType", "piecewiseContent",
-                "subjectLabel", "labelIds", "topicIds", "location", "lng", "lat", "linkPic"}) {
+                "subjectLabel", "labelIds", "topicIds", "location", "lng", "lat", "linkPic", "linkUrl"}) {
             post.put(key, q.get(key));
         }
+        post.put("attachmentImageUrls", q.get("attachmentImageUrls") != null ? q.get("attachmentImageUrls") : new ArrayList<>());
         post.put("auditStatus", draft ? DRAFT : 0);
         post.put("subjectDetailVO", subject);
         post.put("labelListVOS", tags(r.store(), subject.getString("id"), labelIds));

@@ -78,7 +78,7 @@ public class ForumDetailTest {
         return activity;
     }
 
-    static BaseForumDetailFragment<?> fragment(ForumDetailActivity activity) {
+    public static BaseForumDetailFragment<?> fragment(ForumDetailActivity activity) {
         return (BaseForumDetailFragment<?>) activity.getSupportFragmentManager().findFragmentById(R.id.flContainer);
     }
 
@@ -223,7 +223,7 @@ public class ForumDetailTest {
     }
 
     /** Opens the post's share sheet and taps the item of the row at position. */
-    static ShareDialog tap(ForumDetailActivity activity, boolean top, int position) {
+    public static ShareDialog tap(ForumDetailActivity activity, boolean top, int position) {
         activity.findViewById(R.id.iv_more).performClick();
         ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();

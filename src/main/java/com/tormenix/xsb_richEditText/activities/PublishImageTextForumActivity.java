@@ -32,7 +32,7 @@ import com.tormenix.xsb_richEditText.inner.Html;
 import com.tormenix.xsb_richEditText.models.ForumDetailData;
 import com.tormenix.xsb_richEditText.models.ForumSubjectData;
 import com.tormenix.xsb_richEditText.models.ForumTagData;
-import com.tormenix.xsb_richEditText.request.ForumIdRequest;
+import com.tormenix.xsb_richEditText.request.PublishForumRequest;
 import com.tormenix.xsb_richEditText.request.SubjectDetailRequest;
 import com.tormenix.xsb_richEditText.spans.AreImageSpan;
 import com.tormenix.xsb_richEditText.spans.AreVideoSpan;
@@ -84,28 +84,7 @@ import java.util.Locale;
 
 import kotlin.Pair;
 
-public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePublishImageTextForumBinding> implements View.OnClickListener {
-    public static final String save_draft_dialog_title = "是否保存到草稿箱";
-    public final static String Specially_Subject_type_key = "usePostType";
-    public final static String Specially_Subject_id_key = "subjectId";
-    public final static String Specially_categoryId_key = "categoryId";
-    public final static String Specially_Subject_canChange = "Specially_Subject_canChange";
-    public static final int select_topic_request = 105;
-    public final static int to_login_request = 106;
-    /**
-     * 地址选择
-     */
-    final public static int select_location_request = 104;
-    public String html_needUpload;//待上传的html格式内容
-    /**
-     * 草稿id
-     */
-    String draftId;
-    int has_DRAFT;
-    /**
-     * 1 可切换话题
-     */
-    int canChangeSubject;
+public class PublishImageTextForumActivity extends BasePublishForumActivity<ActivityArePublishImageTextForumBinding> {
     /**
      * toolbar插入的图片、视频
      */
@@ -113,17 +92,10 @@ public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePub
     ARE_ToolItem_Video toolItem_Video;
     IARE_ToolItem toolItem_Alignment;
     ARE_ToolItem_Voice toolItem_Voice;
-    PoiItem poiItem;
-    ProgressDialog progressDialog;
     public int keyboardHeight;
-    int uploadImageSize, uploadVideoSize, currentUpload = 1;
-    public ForumSubjectData selectedForumSubjectData;
-    List<ForumTagData> selectedTagList;
-    String categoryId, subjectId;
-    public int maxTitleCount = 100, videoLength = 600;
+    public int videoLength = 600;
     boolean mEditTextFocusable = false;
     public boolean showVoicePanel = false;
-    public boolean uploadSuccess = true;
     //私有化变量
     private ImageStrategy imageStrategy = new UploadImageStrategy();//配置自己上传图片的策略
     private VideoStrategy mVideoStrategy =
@@ -139,28 +111,25 @@ public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePub
                 }
 
             };
-    private BaseRecyclerAdapter tagAdapter;
-    MediaUploader mediaUploader;
     AudioUploaderNew audioUploader;
 
-    private void doRequest(boolean saveDraft) {
-        // Without a selected subject, nothing is uploaded or published, and the click does nothing
-        // visible.
-        if (selectedForumSubjectData == null) {
-            return;
-        }
-        // These counts only drive the progress text. currentUpload starts at 1 and goes up by one
-        // for each successful image or video, so with 2 images and 1 video it runs 1, 2, 3, 4.
-        uploadImageSize = toolItem_Image.m() == null ? 0 : toolItem_Image.m().size();
-        uploadVideoSize = toolItem_Video.k() == null ? 0 : toolItem_Video.k().size();
-        // All later URL substitutions edit this one snapshot of the editor HTML, not the live
-        // editor content.
-        html_needUpload = mViewBinding.arEditText.getHtml();
-        progressDialog = new ProgressDialog();
-        currentUpload = 1;
-        progressDialog.setLoadTextInit(Util.d(currentUpload, uploadImageSize + uploadVideoSize));
-        progressDialog.show(getSupportFragmentManager(), "");
-        LogUtils.m("---doRequest---html--->" + html_needUpload);
+    @Override
+    protected List<String> uploadImages() {
+        return toolItem_Image.m();
+    }
+
+    @Override
+    protected List<String> uploadVideos() {
+        return toolItem_Video.k();
+    }
+
+    @Override
+    protected String getHtml() {
+        return mViewBinding.arEditText.getHtml();
+    }
+
+    @Override
+    protected void uploadAll(boolean saveDraft) {
         ArrayList<Pair<String, Long>> allVoiceList = getAllVoiceList();
         // When there are no local voice clips, media upload starts right away. Otherwise it waits
         // until every audio upload has finished, so the audio URL edits land in html_needUpload
@@ -194,45 +163,6 @@ public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePub
                 }
             }, 2);
         }
-    }
-
-    private void doUploadMedias(List<String> list_image, List<String> list_image_video, IMediaUploadNewListener imageUploadListener) {
-        mediaUploader = new MediaUploader();
-        // The image and video lists come from the toolbar items, so they must have been built by
-        // initToolbar before any upload.
-        mediaUploader.k(list_image, list_image_video, imageUploadListener, 1);
-    }
-
-    /*选中的标签列表*/
-    private void getTagsList(Intent data, String subjectId) {
-        if (data != null) {
-            Serializable sel_tags = data.getSerializableExtra("intent_select_tag");
-            if (sel_tags instanceof List) {
-                selectedTagList = (List<ForumTagData>) sel_tags;
-            } else {
-                selectedTagList = null;
-            }
-        }
-        if (!TextUtils.isEmpty(subjectId)) {
-            NetGo.go(NetApiInstance.INSTANCE.getNetApi().k(new SubjectDetailRequest(subjectId)),
-                    (ForumSubjectData dataBean) -> {
-                        getSubjectSuccess(dataBean);
-                        return null;
-                    }, (errorMsg, errorCode) -> {
-                        initTitleType(false);
-                        initTvTopic();
-                        initTag();
-                        return null;
-                    });
-        }
-    }
-
-    /**
-     * Topic chips are restored only when detail data exists.
-     */
-    private void initNewTopicNew(ForumDetailData data) {
-        if (data != null)
-            mViewBinding.forumAddTopicLayout.setSelectData(data.getRelatedTopicList());
     }
 
     private void initToolbar() {
@@ -316,67 +246,6 @@ public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePub
 
     }
 
-    private void uploadImageVideos(boolean saveDraft) {
-        // This flag is reset for every attempt. Any single failure clears it, and successAll then
-        // skips publishing.
-        uploadSuccess = true;
-        doUploadMedias(toolItem_Image.m(), toolItem_Video.k(),
-                new IMediaUploadNewListenerImp() {
-                    @Override
-                    public void onUploadImageSingleResult(UploadFileResponse imageUploadResultModel, boolean success, String msg, int index) {
-                        LogUtils.m("------Image---------->" + success + "---->" + imageUploadResultModel.getOriginalFilePath() +
-                                "--->" + imageUploadResultModel.imgUrl + "--->" + imageUploadResultModel.imgId + "--->" + msg);
-                        if (success) {
-                            // The image's quoted local path becomes its remote URL followed by a
-                            // data-forum-media-id attribute, so the server can link each media
-                            // element to its id.
-                            html_needUpload = html_needUpload.replace(("\"" + imageUploadResultModel.getOriginalFilePath() + "\""), "\"" + imageUploadResultModel.imgUrl + "\"" + " data-forum-media-id=" + "\"" + imageUploadResultModel.getId() + "\"");
-                            progressDialog.setLoadText(Util.d(++currentUpload, uploadImageSize + uploadVideoSize));
-                        } else {
-                            // On the first failure the progress dialog is closed, but the
-                            // remaining uploads still report back.
-                            uploadSuccess = false;
-                            ToastUtils.d(PublishImageTextForumActivity.this, msg);
-                            if (progressDialog != null) progressDialog.dismiss();
-                        }
-                    }
-
-                    @Override
-                    public void onUploadVideoSingleResult(UploadedVideo uploadedVideoModel, boolean success, String msg, int index) {
-                        LogUtils.m("---------video------->" + success + "---->" + uploadedVideoModel.originalFilePath + "--->" +
-                                uploadedVideoModel.videoUrl + "--->" + uploadedVideoModel.id + "--->" + msg);
-                        if (success) {
-                            html_needUpload = html_needUpload.replaceFirst(uploadedVideoModel.originalFilePath, uploadedVideoModel.videoUrl);
-                            // For videos the poster attribute carries the cover image next to the
-                            // URL and media id.
-                            html_needUpload = html_needUpload.replace("\"" + uploadedVideoModel.originalFilePath + "\"", "\"" + uploadedVideoModel.videoUrl + "\"" + " data-forum-media-id=" + "\"" + uploadedVideoModel.id + "\"" + " poster=" + "\"" + uploadedVideoModel.cover + "\"");
-                            progressDialog.setLoadText(Util.d(++currentUpload, uploadImageSize + uploadVideoSize));
-                        } else {
-                            uploadSuccess = false;
-                            ToastUtils.d(PublishImageTextForumActivity.this, msg);
-                            if (progressDialog != null) progressDialog.dismiss();
-                        }
-                    }
-
-                    @Override
-                    public void successAll() {
-                        if (uploadSuccess) {
-                            LogUtils.m("----------全部结束---->");
-                            uploadSuccess(html_needUpload, saveDraft);
-                        }
-                    }
-
-                    @Override
-                    public void cantUpload(String reson, int error_code) {
-                        // Error code -2000 still goes on to publish with the HTML as it stands.
-                        // Any other code stops here, and the progress dialog stays as it is.
-                        if (error_code == -2000) {
-                            uploadSuccess(html_needUpload, saveDraft);
-                        }
-                    }
-                });
-    }
-
     public void clearFocus() {
         /*
          * 语音面板显示时，将焦点从EditText中移除
@@ -404,52 +273,31 @@ public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePub
         return pathList;
     }
 
-    /**
-     * An empty id means a new post, and nothing is fetched.
-     */
-    public void getForumDetail(String id) {
-        if (!TextUtils.isEmpty(id)) {
-            showProgressDialog("正在获取详情...");
-            NetGo.go(NetApiInstance.INSTANCE.getNetApi().q(new ForumIdRequest(id)),
-                    (ForumDetailData data) -> {
-                        disMissProgress();
-                        if (data != null) {
-                            selectedTagList = data.getLabelListVOS();
-                            ForumSubjectData subjectData = data.getSubjectDetailVO();
-                            // Saved section titles are copied onto the subject before it is
-                            // applied, so the piecewise editors below are prefilled.
-                            if (subjectData != null && data.getPiecewiseContentArray() != null && data.getPiecewiseContentArray().size() > 0)
-                                subjectData.setPiecewiseTitlesTitle(data.getPiecewiseContentArrayList());
-                            getSubjectSuccess(subjectData);
-                            // The single title field is filled only for non-piecewise subjects.
-                            // The cursor is placed at the end of it.
-                            if (subjectData == null || !subjectData.isPiecewiseSubject()) {
-                                String title = data.getTitle();
-                                mViewBinding.etTitle.setText(title);
-                                if (title != null) {
-                                    mViewBinding.etTitle.setSelection(title.length());
-                                }
-                            }
-                            setTvAddress(data.getLocation());
-                            mViewBinding.arEditText.fromHtml(data.getContent());
-                            initNewTopicNew(data);
-                        }
-                        return null;
-                    },
-                    (errorMsg, errorCode) -> {
-                        disMissProgress();
-                        ToastUtils.h(PublishImageTextForumActivity.this, errorMsg);
-                        this.finish();
-                        return null;
-                    }
-            );
+    @Override
+    protected void showForumDetail(ForumDetailData data) {
+        ForumSubjectData subjectData = data.getSubjectDetailVO();
+        // Saved section titles are copied onto the subject before it is
+        // applied, so the piecewise editors below are prefilled.
+        if (subjectData != null && data.getPiecewiseContentArray() != null && data.getPiecewiseContentArray().size() > 0)
+            subjectData.setPiecewiseTitlesTitle(data.getPiecewiseContentArrayList());
+        getSubjectSuccess(subjectData);
+        // The single title field is filled only for non-piecewise subjects.
+        // The cursor is placed at the end of it.
+        if (subjectData == null || !subjectData.isPiecewiseSubject()) {
+            String title = data.getTitle();
+            mViewBinding.etTitle.setText(title);
+            if (title != null) {
+                mViewBinding.etTitle.setSelection(title.length());
+            }
         }
+        mViewBinding.arEditText.fromHtml(data.getContent());
     }
 
     /**
      * Every subject change rebuilds the toolbar, title layout, topic, tags and section editors
      * from dataBean. A null subject gives the normal title layout and no section editors.
      */
+    @Override
     public void getSubjectSuccess(ForumSubjectData dataBean) {
         selectedForumSubjectData = dataBean;
         initToolbar();
@@ -494,23 +342,9 @@ public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePub
 
     @Override
     public void initView(ActivityArePublishImageTextForumBinding vb) {
-        draftId = JumpUtils.getString("id", getIntent());
-        has_DRAFT = JumpUtils.getInt("has_DRAFT", getIntent());
-        categoryId = JumpUtils.getString(Specially_categoryId_key, getIntent());
-        // Save-draft is offered only for a new post (no id) or an existing draft (has_DRAFT == 1).
-        // Editing a published post hides it.
-        if (TextUtils.isEmpty(draftId) || has_DRAFT == 1) {
-            vb.rtvSaveDraft.setVisibility(View.VISIBLE);//新建或草稿时才显示
-        } else {
-            vb.rtvSaveDraft.setVisibility(View.GONE);
-        }
+        initPublishViews(vb.imgBack, vb.rtvSaveDraft, vb.rtvNext, vb.rtvLocation, vb.rtvLocation, vb.includeSelectedTags, vb.forumAddTopicLayout);
         maxTitleCount = getResources().getInteger(R.integer.publish_forum_title_count);
         vb.titleCount.setText(String.format(Locale.CHINA, ("0/%d"), maxTitleCount));
-        subjectId = JumpUtils.getString(Specially_Subject_id_key, getIntent());
-        canChangeSubject = JumpUtils.getInt(Specially_Subject_canChange, getIntent());
-        // -1 is treated as 1, so the subject can be changed.
-        if (canChangeSubject == -1) canChangeSubject = 1;
-        getTagsList(getIntent(), subjectId);
         ARE_ToolbarDefault.showKeyboard(vb.etTitle);
         vb.etTitle.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -607,11 +441,8 @@ public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePub
                         : "确定删除视频?", null, null);
             }
         });
-        // If the user does not log in, onActivityResult closes the screen.
-        RequestUtil.Companion.checkLoginAndToLogin(this, to_login_request);
         // 600 is used when no length has been stored.
         videoLength = SPUtil_MMKV.get().getInt("FORUM_VIDEO_LENGTH_KEY", 600);
-        getForumDetail(draftId);
         RequestUtil.Companion.getEmojiJson();
         KeyboardUtils.INSTANCE.setOnKeyboardListener((this), false, (isShowing, height) -> {
             if (isShowing) {
@@ -636,48 +467,13 @@ public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePub
             }
             return null;
         });
-        vb.forumAddTopicLayout.showViewLineHor(false);
-        vb.forumAddTopicLayout.setGoneScrollBottomLine(true);
-        initClick();
     }
 
-    public void initClick() {
-        mViewBinding.imgBack.setOnClickListener(this);
-        mViewBinding.rtvNext.setOnClickListener(this);
-        mViewBinding.rtvLocation.setOnClickListener(this);
-        mViewBinding.rtvSaveDraft.setOnClickListener(this);
-        mViewBinding.includeSelectedTags.tvTopic.setOnClickListener(this);
-        mViewBinding.includeSelectedTags.tvSelectTag.setOnClickListener(this);
-    }
-
-    public void initTag() {
-        // The "select tag" prompt shows only when no tags are chosen. Otherwise the tag list
-        // itself opens the picker.
-        mViewBinding.includeSelectedTags.tvSelectTag.setVisibility((selectedTagList == null || selectedTagList.size() <= 0) ? View.VISIBLE : View.GONE);
-        tagAdapter = new PublishTagAdapter(selectedTagList, R.layout.forum_topic_selected_tag);
-        mViewBinding.includeSelectedTags.rvTags.setAdapter(tagAdapter);
-        tagAdapter.setOnItemClickListener(new OnItemClickListener<ForumTagData>() {
-            @Override
-            public void onItemClick(View view, ForumTagData forumTagData, int i) {
-                onSelectTag();
-            }
-        });
-    }
-
+    @Override
     public void initTitleType(boolean isPieceWiseSubject) {
         mViewBinding.llPublishNormalTitle.setVisibility(isPieceWiseSubject ? View.GONE : View.VISIBLE);
         mViewBinding.viewTitleLine.setVisibility(isPieceWiseSubject ? View.GONE : View.VISIBLE);
         mViewBinding.llPublishSubsectionTitle.setVisibility(isPieceWiseSubject ? View.VISIBLE : View.GONE);
-    }
-
-    public void initTvTopic() {
-        if (selectedForumSubjectData != null) {
-            mViewBinding.includeSelectedTags.tvTopic.setText(selectedForumSubjectData.getTitle());
-        } else {
-            mViewBinding.includeSelectedTags.tvTopic.setText(MVPForumUtilsKt.getOldSelectTopicText());
-        }
-        ConstantsKtKt.operateImgTvTopicTag(selectedForumSubjectData != null, mViewBinding.includeSelectedTags.imgTvTopicTag);
-        Glide.with(mViewBinding.includeSelectedTags.imgTvTopicTag).load(MVPForumUtilsKt.getOldSelectTopicIconNormal()).error(R.drawable.ic_forum_topic).into(mViewBinding.includeSelectedTags.imgTvTopicTag);
     }
 
     public boolean isPiecewiseTitleEmpty() {
@@ -696,99 +492,13 @@ public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePub
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The toolbar gets every result first so that its media and permission picks are handled.
+        // The toolbar gets every result so that its media and permission picks are handled.
         mViewBinding.areToolbar.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            if (requestCode == select_location_request) {
-                // Cancelling or clearing the location returns null, which restores the placeholder
-                // text.
-                poiItem = data == null ? null : (PoiItem) data.getParcelableExtra("intent_selected_poi");
-                setTvAddress(poiItem == null ? getString(R.string.forum_input_add_location_publish) : poiItem.getTitle());
-            } else if (requestCode == select_topic_request) {
-                if (data != null) {
-                    // A new topic drops the old tags. Tags returned with the topic are kept, and
-                    // the subject detail is then fetched again through getTagsList.
-                    selectedTagList = null;
-                    subjectId = JumpUtils.getString(Specially_Subject_id_key, data);
-                    Serializable ser_subject = data.getSerializableExtra("intent_select_topic");
-                    selectedForumSubjectData = (ser_subject instanceof ForumSubjectData) ? (ForumSubjectData) ser_subject : null;
-                    Serializable sel_tags = data.getSerializableExtra("intent_select_tag");
-                    if (sel_tags instanceof List) {
-                        selectedTagList = (List<ForumTagData>) sel_tags;
-                    }
-                    initTvTopic();
-                    initTag();
-                    getTagsList(data, subjectId);
-                }
-            }
-        }
-        // This check runs for any result code, so backing out of login also closes the screen.
-        if (requestCode == to_login_request && !XSBCoreApplication.getInstance().isLogin()) {
-            this.finish();
-        }
-        mViewBinding.forumAddTopicLayout.onActivityForResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onBackPressed() {
-        // Back goes through the same path as the back button, so the save-draft prompt still
-        // applies.
-        mViewBinding.imgBack.performClick();
-    }
-
-    @Override
-    public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.img_back) {
-            // The prompt appears only when save-draft is both shown and enabled. Otherwise the
-            // screen closes without asking.
-            if (mViewBinding.rtvSaveDraft.getVisibility() == View.VISIBLE &&
-                    mViewBinding.rtvSaveDraft.isEnabled()) {
-                RequestUtil.Companion.createSaveDialog(PublishImageTextForumActivity.this, (View.OnClickListener) view -> {
-                    onClick(mViewBinding.rtvSaveDraft);
-
-                });
-            } else {
-                this.finish();
-            }
-        } else if (i == R.id.tvSelectTag) {
-            onSelectTag();
-        } else if (i == R.id.rtv_location) {
-            Bundle bundle = new Bundle();
-            bundle.putParcelable("intent_selected_poi", poiItem);
-            JumpUtils.activityJump(this, R.string.are_router_select_location, bundle, select_location_request);
-        } else if (i == R.id.rtv_save_draft) {
-            doRequest(true);
-        } else if (i == R.id.rtv_next) {
-            doRequest(false);
-        } else if (i == R.id.tv_topic) {
-            // A fixed subject opens only the tag dialog for subjectId instead of the topic picker.
-            if (canChangeSubject == 1) {
-                Bundle bundle = new Bundle();
-                bundle.putInt("intent_select_type", 1);
-                bundle.putString(Specially_categoryId_key, categoryId);
-                bundle.putBoolean("intent_select_type_is_choose", true);
-                JumpUtils.activityJump(this, R.string.are_router_select_topic, bundle, select_topic_request);
-            } else {
-                TagSelectDialog.Companion.newInstance(subjectId, new TagSelectDialog.TagSelectCallback() {
-
-                    public void onSelected(@NonNull DialogFragment dialog, @NonNull List<ForumTagData> selecteds) {
-                        PublishImageTextForumActivity.this.selectedTagList = selecteds;
-                        initTag();
-                    }
-
-                    public void onCancel(@NonNull DialogFragment dialog) {
-
-                    }
-                }).show(getSupportFragmentManager(), "TagSelectDialog");
-            }
-        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mediaUploader != null) mediaUploader.e();
         if (audioUploader != null) audioUploader.cancel();
         // The static Html fields are cleared here so they do not keep references after this screen
         // is gone.
@@ -808,83 +518,17 @@ public class PublishImageTextForumActivity extends BaseVBActivity<ActivityArePub
         mViewBinding.areToolbar.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void onSelectTag() {
-        if (selectedForumSubjectData != null) {
-            TagSelectDialog dialog = TagSelectDialog.Companion.newInstance(
-                    selectedForumSubjectData.getId(), new TagSelectDialog.TagSelectCallback() {
-                        @Override
-                        public void onSelected(@NonNull DialogFragment dialog, @NonNull List<ForumTagData> selecteds) {
-                            selectedTagList = selecteds;
-                            initTag();
-                        }
-
-                        @Override
-                        public void onCancel(@NonNull DialogFragment dialog) {
-
-                        }
-                    });
-            // The dialog gets copies marked as selected, so it never changes selectedTagList until
-            // onSelected replaces it.
-            if (selectedTagList != null) {//选择的标签设置进去
-                ArrayList<ForumTagData> saveCurTags = new ArrayList();
-                for (ForumTagData tag : selectedTagList) {
-                    ForumTagData newTag = new ForumTagData(tag.getCategoryId(),
-                            tag.getId(), tag.isUse(), tag.getSortNum(), tag.getSubjectId(), tag.getTitle());
-                    newTag.setSelect(true);
-                    saveCurTags.add(newTag);
-                }
-                dialog.setSelectedTagList(saveCurTags);
-            }
-
-            dialog.show(getSupportFragmentManager(), "TagSelectDialog");
-        }
-    }
-
     public void setToolBarShow(boolean c) {
         mViewBinding.areToolbar.setVisibility(c ? View.VISIBLE : View.GONE);
     }
 
-    public void setTvAddress(String address) {
-        if (TextUtils.isEmpty(address))
-            address = getString(R.string.forum_input_add_location_publish);
-        mViewBinding.rtvLocation.setText(address);
-        // The location counts as chosen whenever the text differs from the placeholder, which sets
-        // the dark color and the selected icon.
-        boolean isSelected = !TextUtils.equals(address, getString(R.string.forum_input_add_location_publish));
-        mViewBinding.rtvLocation.setTextColor(getResources().getColor(isSelected ? R.color._222222 : R.color._9CA1A7));
-        Drawable drawableLeft = ResourcesCompat.getDrawable(getResources(), isSelected ? R.drawable.are_publish_video_forum_location_select : R.drawable.are_publish_video_forum_location, null);
-        Drawable drawableRight = ResourcesCompat.getDrawable(getResources(), R.mipmap.are_publish_video_ic_forum_arrow_right, null);
-        mViewBinding.rtvLocation.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, drawableRight, null);
-    }
-
     /**
-     * This is called once the media chain ends with the HTML already holding remote URLs.
+     * The image-text post (postType 1): its title, or its section titles for a piecewise subject.
      */
-    public void uploadSuccess(String html_needUpload, boolean isSaveDraft) {
-        LogUtils.m("---uploadSuccess---html--->" + html_needUpload);
-        if (progressDialog != null) progressDialog.setLoadText(Util.d(0, 0));
-        // On success the screen always closes. Publishing opens the completion page, while saving
-        // a draft only shows a toast. On failure the screen stays open for another try.
-        RequestUtil.Companion.createPublishTask(new NetCallBack() {
-
-            @MvpNetResult(isSuccess = true, netRequestCode = 0)
-            public void success(BaseResponse baseResponse) {
-                if (progressDialog != null) progressDialog.dismiss();
-                if (!isSaveDraft) {
-                    JumpUtils.activityJump(PublishImageTextForumActivity.this, R.string.are_router_forum_publish_complete);
-                } else {
-                    ToastUtils.d(PublishImageTextForumActivity.this, "保存成功");
-                }
-                PublishImageTextForumActivity.this.finish();
-            }
-
-            @MvpNetResult(isSuccess = false, netRequestCode = 0)
-            public void fail(String errorMsg, int errorCode) {
-                ToastUtils.d(PublishImageTextForumActivity.this, errorMsg);
-                if (progressDialog != null) progressDialog.dismiss();
-            }
-        }, RequestUtil.Companion.getPublishRequest(draftId, isSaveDraft, selectedForumSubjectData,
+    @Override
+    protected PublishForumRequest getPublishRequest(String html_needUpload, boolean isSaveDraft) {
+        return RequestUtil.Companion.getPublishRequest(draftId, isSaveDraft, selectedForumSubjectData,
                 selectedTagList, mViewBinding.etTitle.getText().toString(), html_needUpload, poiItem,
-                mViewBinding.llPublishSubsectionTitle.getVisibility() == View.VISIBLE ? mViewBinding.llPiecewise : null, null, 1), mViewBinding.forumAddTopicLayout.getHasChooseTopicIds());
+                mViewBinding.llPublishSubsectionTitle.getVisibility() == View.VISIBLE ? mViewBinding.llPiecewise : null, null, 1);
     }
 }

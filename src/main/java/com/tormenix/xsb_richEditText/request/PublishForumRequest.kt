@@ -18,5 +18,7 @@ class PublishForumRequest {
     var lng: String? = null
     var lat: String? = null
     var linkPic: String? = null
+    var linkUrl: String? = null
+    var attachmentImageUrls: List<String>? = null
     var topicIds: String? = null
 }

@@ -80,7 +80,7 @@ public class PublishImageTextForumActivityTest {
         return a;
     }
 
-    private static File file(String name, byte[] bytes) throws IOException {
+    static File file(String name, byte[] bytes) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(bytes);
@@ -88,11 +88,11 @@ public class PublishImageTextForumActivityTest {
         return f;
     }
 
-    private static File png(String name) throws IOException {
+    static File png(String name) throws IOException {
         return file(name, Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg=="));
     }
 
-    private static File mp4(String name) throws IOException {
+    static File mp4(String name) throws IOException {
         return file(name, "\0\0\0\u0018ftypmp42....".getBytes(StandardCharsets.ISO_8859_1));
     }
 

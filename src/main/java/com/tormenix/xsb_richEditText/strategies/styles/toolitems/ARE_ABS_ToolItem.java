@@ -94,7 +94,7 @@ public abstract class ARE_ABS_ToolItem implements IARE_ToolItem {
     }
 
     /** A local file for a picked uri: a file uri's path, other content copied into the cache. */
-    protected static String localPath(Context context, Uri uri) {
+    public static String localPath(Context context, Uri uri) {
         if (uri.getScheme() == null || "file".equals(uri.getScheme())) return uri.getPath();
         String name = uri.getLastPathSegment() == null ? "media" : uri.getLastPathSegment().replaceAll("[^\\w.]", "_");
         File dir = new File(context.getCacheDir(), "are_media");
