@@ -187,8 +187,8 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
 
     private void doUploadMedias(List<String> list_image, List<String> list_image_video, IMediaUploadNewListener imageUploadListener) {
         mediaUploader = new MediaUploader();
-        // The image and video lists come from the toolbar items, so they must have been built by
-        // initToolbar before any upload.
+        // The image and video lists come from uploadImages and uploadVideos; on the image-text
+        // screen these are the toolbar items, so they must have been built by initToolbar first.
         mediaUploader.k(list_image, list_image_video, imageUploadListener, 1);
     }
 
