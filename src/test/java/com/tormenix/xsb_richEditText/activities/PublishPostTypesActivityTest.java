@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -134,8 +133,7 @@ public class PublishPostTypesActivityTest {
         assertEquals("大家好。", text.getText().toString());
         RecyclerView pictures = a.findViewById(R.id.recyclerImage);
         assertEquals(2, pictures.getAdapter().getItemCount());
-        pictures.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        pictures.layout(0, 0, 900, 900);
+        shadowOf(a.getMainLooper()).idle();
         pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("new.png"))));
         text.setText("周末去爬山\n天气很好");
