@@ -139,7 +139,7 @@ public class PublishPostTypesActivityTest {
         text.setText("周末去爬山\n天气很好");
         JSONObject post = publish(a, R.id.rtvNext, "1003");
         assertEquals("周末去爬山", post.getString("title"));
-        assertEquals("/files/forum/1003-1.png", post.getJSONArray("attachmentImageUrls").getString(0));
+        assertEquals(xsb.server.baseUrl() + "/files/forum/1003-1.png", post.getJSONArray("attachmentImageUrls").getString(0));
         assertEquals(xsb.server.store().find("forum_media", "kind", "image").getString("url"), post.getJSONArray("attachmentImageUrls").getString(1));
     }
 }
