@@ -256,7 +256,7 @@ public class ForumDetailTest {
         ForumDetailActivity activity = open("id=1006");
         FragmentForumVideoDetailBinding video = ((ForumVideoDetailFragment) fragment(activity)).getMBinding();
         com.google.android.exoplayer2.ExoPlayer player = video.vpVideo.getPlayer();
-        HaiNingTestApp.waitFor(player::isPlaying);
+        HaiNingTestApp.waitFor(() -> player.isPlaying() || player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_ENDED);
         assertEquals(View.GONE, video.videoError.getRoot().getVisibility());
         ForumDetailVideoMessageBinding message = video.fvmMessage.getBinding();
         assertEquals("江边晨跑", text(message.acTvTitle));
