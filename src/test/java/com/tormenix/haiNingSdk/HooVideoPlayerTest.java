@@ -19,14 +19,13 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXVContainer;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import com.pribevan.xsbserver.XsbServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +42,8 @@ public class HooVideoPlayerTest {
 
     /** A 2 s mono 16-bit WAV tone. */
     private File media() throws Exception {
-        int rate = 8000;
-        int samples = rate * 2;
-        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
-                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
-        for (int i = 0; i < samples; i++) {
-            wav.putShort((short) (8000 * Math.sin(i * 0.3)));
-        }
         File file = new File(app.getCacheDir(), "tone.wav");
-        Files.write(file.toPath(), wav.array());
+        Files.write(file.toPath(), XsbServer.toneWav(440));
         return file;
     }
 
