@@ -52,6 +52,7 @@ class ForumVideoDetailFragment : BaseForumDetailFragment<FragmentForumVideoDetai
         fvmMessage.setOnExpandListener { viewTextOpenMoreBg.visibility = if (it) View.VISIBLE else View.GONE }
         viewTextOpenMoreBg.setOnClickListener { fvmMessage.expand(false) }
         sheet = BottomSheetBehavior.from(videoCommentTabScrollView).apply { state = BottomSheetBehavior.STATE_HIDDEN }
+        ivSliding.isSelected = true // the handle only closes the sheet: 收起
         ivSliding.setOnClickListener { sheet?.state = BottomSheetBehavior.STATE_HIDDEN }
         itlZan.setOnClickListener { clickAddForumLikes(true, forumDetailData?.isZan != 1) }
         itlComment.setOnClickListener { sheet?.state = BottomSheetBehavior.STATE_EXPANDED }
