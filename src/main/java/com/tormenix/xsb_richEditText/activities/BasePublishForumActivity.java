@@ -96,7 +96,7 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
     public boolean uploadSuccess = true;
     private BaseRecyclerAdapter tagAdapter;
     MediaUploader mediaUploader;
-    /** The screen's views that these parts use; rtvLocation may be null (no address shown). */
+    /** The screen's views that these parts use. */
     View imgBack, rtvSaveDraft, rtvNext, locationView;
     TextView rtvLocation;
     IncludeLayoutSelectedTagsBinding includeSelectedTags;
@@ -134,6 +134,7 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
         this.rtvNext = rtvNext;
         this.locationView = locationView;
         this.rtvLocation = rtvLocation;
+        setTvAddress(null);
         this.includeSelectedTags = includeSelectedTags;
         this.forumAddTopicLayout = forumAddTopicLayout;
         draftId = JumpUtils.getString("id", getIntent());

@@ -23,7 +23,7 @@ class PublishLinkForumActivity : BasePublishForumActivity<ActivityPublishLinkBin
     private var content: String? = null
 
     override fun initView(vb: ActivityPublishLinkBinding) {
-        initPublishViews(vb.imgBack, vb.rtvSaveDraft, vb.rtvNext, vb.iLChooseLocation, null, vb.includeSelectedTags, vb.forumAddTopicLayout)
+        initPublishViews(vb.imgBack, vb.rtvSaveDraft, vb.rtvNext, vb.iLChooseLocation, vb.iLChooseLocation.findViewById(R.id.rtv_location), vb.includeSelectedTags, vb.forumAddTopicLayout)
         maxTitleCount = resources.getInteger(R.integer.publish_forum_title_count)
         showTitle(null)
         showPic(null)

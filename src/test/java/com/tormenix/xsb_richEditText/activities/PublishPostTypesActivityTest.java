@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 import com.pribevan.loginregister.LoginActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.SessionId;
@@ -99,11 +101,16 @@ public class PublishPostTypesActivityTest {
         a.findViewById(R.id.tv_get_title).performClick();
         await(() -> "运河音乐节".equals(a.getLinkTitle()));
         page.stop(0);
+        a.findViewById(R.id.iLChooseLocation).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_selected_poi", new PoiItem("p1", new LatLonPoint(30.25, 120.16), "西湖文化广场", "")));
+        assertEquals("西湖文化广场", ((TextView) a.findViewById(R.id.rtv_location)).getText().toString());
         pick(a, R.id.iv_img, png("link.png"));
         JSONObject post = publish(a, R.id.rtv_next, "1008");
         assertEquals("运河音乐节", post.getString("title"));
         assertEquals(link, post.getString("linkUrl"));
         assertEquals(2, post.getIntValue("postType"));
+        assertEquals("西湖文化广场", post.getString("location"));
         assertTrue(post.getString("linkPic"), post.getString("linkPic").endsWith("/image"));
     }
 
