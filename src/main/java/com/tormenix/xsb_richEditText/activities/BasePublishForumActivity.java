@@ -489,7 +489,6 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
     }
 
     public void setTvAddress(String address) {
-        if (rtvLocation == null) return;
         if (TextUtils.isEmpty(address))
             address = getString(R.string.forum_input_add_location_publish);
         rtvLocation.setText(address);
