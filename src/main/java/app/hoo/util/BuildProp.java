@@ -14,9 +14,10 @@ public class BuildProp {
     public BuildProp()
             throws IOException {
         props = new Properties();
-        FileInputStream stream = new FileInputStream(
-                new File(Environment.getRootDirectory(), "build.prop"));
-        this.props.load(stream);
+        try (FileInputStream stream = new FileInputStream(
+                new File(Environment.getRootDirectory(), "build.prop"))) {
+            this.props.load(stream);
+        }
     }
 
     public static BuildProp getInstance()

@@ -38,6 +38,7 @@ public class Audio extends WXSDKEngine.DestroyableModule {
     private RemoteViews mRemoteViews;
     private Bitmap bitmap = null;
     private boolean receiverRegistered;
+    private JSCallback mCallback;
     public void setImage(final String imageUrl) {
      // The image is fetched off the main thread. onPostExecute then updates notification 1, but
      // only when a bitmap was decoded.
@@ -56,10 +57,11 @@ public class Audio extends WXSDKEngine.DestroyableModule {
                  // On a non-200 response, the bitmap field still holds any image from an earlier
                  // call, and that image is returned.
                  if (code == 200) {
-                     InputStream is = conn.getInputStream();
-                     bitmap = BitmapFactory.decodeStream(is);
-
+                     try (InputStream is = conn.getInputStream()) {
+                         bitmap = BitmapFactory.decodeStream(is);
+                     }
                  }
+                 conn.disconnect();
                  return bitmap;
              } catch (MalformedURLException e) {
                  e.printStackTrace();
@@ -184,8 +186,9 @@ public class Audio extends WXSDKEngine.DestroyableModule {
         PendingIntent closePendingIntent = PendingIntent.getBroadcast(mContext, 1, IntentClose, PendingIntent.FLAG_UPDATE_CURRENT);
         mRemoteViews.setOnClickPendingIntent(R.id.iv_close, closePendingIntent);
 
-        // The receiver is built only once, so it keeps the callback from the first showView call
-        // even if showView is called again.
+        // The receiver is built and registered only once; its taps go to the latest showView's
+        // callback.
+        mCallback = callback;
         if (mReceiver == null) {
             mReceiver = new BroadcastReceiver() {
                 @Override
@@ -213,7 +216,7 @@ public class Audio extends WXSDKEngine.DestroyableModule {
                     JSONObject ret = new JSONObject();
                     ret.put("btn",isSuspend);
                     // invokeAndKeepAlive lets the same JS callback fire on every later tap.
-                    callback.invokeAndKeepAlive(ret);
+                    mCallback.invokeAndKeepAlive(ret);
                 }
             };
         }
@@ -222,10 +225,12 @@ public class Audio extends WXSDKEngine.DestroyableModule {
         IntentFilter filternext = new IntentFilter("ONNEXT");//下一首
         IntentFilter filterpre = new IntentFilter("ONPRE");//上一首
         IntentFilter filterclose = new IntentFilter("ONCLOSE");//关闭
-        mContext.registerReceiver(mReceiver, filterplay);
-        mContext.registerReceiver(mReceiver, filternext);
-        mContext.registerReceiver(mReceiver, filterpre);
-        mContext.registerReceiver(mReceiver, filterclose);
+        if (!receiverRegistered) {
+            mContext.registerReceiver(mReceiver, filterplay);
+            mContext.registerReceiver(mReceiver, filternext);
+            mContext.registerReceiver(mReceiver, filterpre);
+            mContext.registerReceiver(mReceiver, filterclose);
+        }
         receiverRegistered = true;
         mNotificationManager.notify(1, mBuilder.build());
     }

@@ -32,6 +32,7 @@ public class HooVideoPlayer extends HooComponent<RelativeLayout> {
     public String setSourceUrl;
     public boolean autoPlay;
     VideoPlayerView videoPlayer;
+    private boolean playingWhenPaused;
 
     public HooVideoPlayer(WXSDKInstance instance, WXVContainer parent, boolean isLazy, BasicComponentData basicComponentData) {
         super(instance, parent, isLazy, basicComponentData);
@@ -122,13 +123,17 @@ public class HooVideoPlayer extends HooComponent<RelativeLayout> {
     @Override
     public void onActivityPause() {
         super.onActivityPause();
+        playingWhenPaused = videoPlayer.getPlayer() != null && videoPlayer.getPlayer().getPlayWhenReady();
         pause();
     }
 
     @Override
     public void onActivityResume() {
         super.onActivityResume();
-        resume();
+        // Only a video that was playing when the page paused goes on.
+        if (playingWhenPaused) {
+            resume();
+        }
     }
 
     @UniJSMethod

@@ -17,11 +17,14 @@ public class WXResult {
     public String appId;
 
     /**
-     * Setting sign also sets paySign, so either JSON field name yields a signature.
+     * Setting sign also sets paySign when none was read, so either JSON field name yields a
+     * signature and a paySign read first stays.
      */
     public void setSign(String sign) {
         this.sign = sign;
-        this.paySign = sign;
+        if (paySign == null) {
+            this.paySign = sign;
+        }
     }
 
     @Override

@@ -4,9 +4,11 @@ import static com.tormenix.haiNingSdk.HaiNingTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import androidx.annotation.NonNull;
@@ -20,6 +22,7 @@ import com.taobao.weex.ui.component.WXVContainer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -80,10 +83,18 @@ public class HooVideoPlayerTest {
         assertFalse(player.getPlayWhenReady());
         WXSDKEngine.callComponentMethod(video, "seekTo", "[1500]");
         assertEquals(1500, position(video));
+        video.onActivityPause(); // the page goes to the background and back
+        video.onActivityResume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(player.getPlayWhenReady()); // paused by the user, it stays paused
 
         WXSDKEngine.callComponentMethod(video, "resume", null);
         waitFor(player::getPlayWhenReady);
         assertEquals(Collections.singletonList(1500L), seeks); // on from where it stood
+        video.onActivityPause();
+        assertFalse(player.getPlayWhenReady());
+        video.onActivityResume(); // playing when the page paused, it goes on
+        waitFor(player::getPlayWhenReady);
 
         WXSDKEngine.setComponentProp(video, "isLive", "1");
         WXSDKEngine.callComponentMethod(video, "pause", null);

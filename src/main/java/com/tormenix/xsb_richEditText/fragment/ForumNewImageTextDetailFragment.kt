@@ -187,7 +187,7 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
                     if (isEmptyContent) {
                         contentLayoutBinding?.imgForumHot?.visibility = View.VISIBLE
                     } else {
-                        forumDetailData.content = "<div class='isFormHotTag'>${forumDetailData.content}<div>"
+                        forumDetailData.content = "<div class='isFormHotTag'>${forumDetailData.content}</div>"
                         contentLayoutBinding?.imgForumHot?.visibility = View.GONE
                     }
                 }

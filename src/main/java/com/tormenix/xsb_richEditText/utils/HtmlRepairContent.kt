@@ -24,7 +24,7 @@ fun repairHtmlContent(content: String?): String? {
                 // src value, so a URL already replaced or one that begins another stays as it is.
                 str = str!!.replace(
                     ("(?<=src=[\"'])" + Regex.escape(url) + "(?=[\"'])").toRegex(),
-                    getImgZipUrl(url) ?: url
+                    Regex.escapeReplacement(getImgZipUrl(url) ?: url)
                 )
             }
         }

@@ -144,6 +144,7 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
             @Override
             public void onFailure(Boolean result) {
                 Logger.logTag(TAG, "downloadWgt ---- onFailure");
+                showError(null, true);
             }
 
             @Override

@@ -65,7 +65,8 @@ public class HooExpandModule extends HooModule {
             return null;
         }
         if (message != null && message.containsKey("app_id") && !TextUtils.isEmpty(message.getString("app_id"))) {
-            return hooAppConfigs.getJSONObject(message.getString("app_id")).toJSONString();
+            com.alibaba.fastjson.JSONObject config = hooAppConfigs.getJSONObject(message.getString("app_id"));
+            return config == null ? null : config.toJSONString();
         }
         return "{\"host\":" + hooAppConfigs.toJSONString() + "}";
     }
@@ -86,7 +87,7 @@ public class HooExpandModule extends HooModule {
      */
     @JSMethod(uiThread = false)
     public void getUserInfo(final com.alibaba.fastjson.JSONObject message, final com.taobao.weex.bridge.JSCallback callback) {
-        Logger.logTag(TAG, message.getString("needlogin"));
+        Logger.logTag(TAG, message == null ? null : message.getString("needlogin"));
         HooSDK.getInstance().getAbsHooExpandModule().getUserInfo(message, callback);
     }
 

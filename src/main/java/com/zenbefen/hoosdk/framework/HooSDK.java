@@ -198,16 +198,16 @@ public final class HooSDK {
 
         WgtHelper.init();
 
-        // A null or empty map skips registration. The first module that throws stops the loop, so
-        // later entries in the map are not registered.
+        // A null or empty map skips registration. A module that throws is skipped, and the later
+        // entries in the map are still registered.
         if (moduleList != null && moduleList.size() > 0) {
             Set<String> moduleSet = moduleList.keySet();
-            try {
-                for (String key : moduleSet) {
+            for (String key : moduleSet) {
+                try {
                     WXSDKEngine.registerModule(key, moduleList.get(key));
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
 
@@ -505,9 +505,7 @@ public final class HooSDK {
         AppPrefs dataStore = AppPrefs.getInstance();
         String wgtVersion = dataStore.getString(wgtVerionKey, "0");
         String runVersion = dataStore.getString(cacheVerionKey, "0");
-        wgtVersion = wgtVersion.replace(".", "");
-        runVersion = runVersion.replace(".", "");
         // wgt 与运行版本不一致
-        return Integer.parseInt(wgtVersion) != Integer.parseInt(runVersion);
+        return !TextUtils.equals(wgtVersion, runVersion);
     }
 }

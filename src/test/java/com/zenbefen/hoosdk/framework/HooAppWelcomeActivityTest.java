@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.hoo.storage.HooPaths;
 import app.hoo.util.AppPrefs;
+import app.hoo.util.HooUtils;
 
 import com.zenbefen.hoosdk.R;
 
@@ -71,6 +72,9 @@ public class HooAppWelcomeActivityTest extends HooTestBase {
     public void errorsShowTheirHintAndIcon() throws Exception {
         assertError("locked", "请联系管理员获取体验权限", R.drawable.icon_uni_permission_denied);
         assertError("nosuch", "数据异常，请稍后重试", R.drawable.icon_uni_error_hint);
+        File part = new File(HooPaths.APPS_DIR + HooUtils.formatLabel("demo") + ".part");
+        assertTrue(part.mkdirs()); // the wgt's download cannot be saved
+        assertError("demo", "数据异常，请稍后重试", R.drawable.icon_uni_error_hint);
         String iconUrl = server.url() + "/hoo/icon/offline.png";
         server.close();
         // offline, the name and icon cached by an earlier visit stay

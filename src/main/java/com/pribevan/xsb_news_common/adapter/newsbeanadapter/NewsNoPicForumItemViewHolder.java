@@ -479,7 +479,7 @@ public class NewsNoPicForumItemViewHolder extends NewsNoPicViewHolder {
             // empty list_title hides the title even if a highlight exists.
             if (newsForumBean != null && !TextUtils.isEmpty((highlight_fields = newsForumBean.highlight_fields))) {
                 JSONObject highlightJsonObj = JSON.parseObject(highlight_fields);
-                String title = highlightJsonObj.getString("title");
+                String title = highlightJsonObj == null ? null : highlightJsonObj.getString("title");
                 if (!TextUtils.isEmpty(title)) {
                     title_display = Html.fromHtml(title);
                 }

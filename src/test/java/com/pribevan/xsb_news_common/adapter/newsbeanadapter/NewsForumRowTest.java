@@ -123,6 +123,7 @@ public class NewsForumRowTest {
         NewsBean plain = post("2", "0");
         plain.news_forum_bean.api_simple_user_vo.account_intro = "个人简介";
         plain.news_forum_bean.api_simple_user_vo.cert_medals = Arrays.asList(new UserMedalBean());
+        plain.news_forum_bean.highlight_fields = "null"; // no highlights: its own name and title
         NewsBean bare = post("3", "0");
         bare.news_forum_bean.api_simple_user_vo = null;
 
