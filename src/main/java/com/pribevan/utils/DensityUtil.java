@@ -10,11 +10,11 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 public class DensityUtil {
 
     public static int dip2px(Context context, int dp) {
-        return a(context, dp);
+        return dip2px(context, (float) dp);
     }
 
     /** dp in pixels, rounded. */
-    public static int a(Context context, float dp) {
+    public static int dip2px(Context context, float dp) {
         return Math.round(dp * of(context).getResources().getDisplayMetrics().density);
     }
 
@@ -23,7 +23,7 @@ public class DensityUtil {
     }
 
     /** The screen's height in pixels. */
-    public static int b(Context context) {
+    public static int getScreenHeight(Context context) {
         return of(context).getResources().getDisplayMetrics().heightPixels;
     }
 

@@ -11,8 +11,4 @@ public class LogUtils {
     public static void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
-
-    public static void m(String msg) {
-        log(msg);
-    }
 }

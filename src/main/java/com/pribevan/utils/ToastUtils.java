@@ -11,11 +11,7 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
  */
 public class ToastUtils {
 
-    public static void d(Context context, String msg) {
-        h(context, msg);
-    }
-
-    public static void h(Context context, String msg) {
+    public static void show(Context context, String msg) {
         if (TextUtils.isEmpty(msg)) return;
         Toast.makeText(context != null ? context : XSBCoreApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }

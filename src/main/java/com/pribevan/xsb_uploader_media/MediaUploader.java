@@ -63,7 +63,7 @@ public class MediaUploader {
     }
 
     /** Uploads the images, then the videos; with none of either, cantUpload(.., NOTHING_TO_UPLOAD). */
-    public void k(List<String> images, List<String> videos, IMediaUploadNewListener listener, int type) {
+    public void upload(List<String> images, List<String> videos, IMediaUploadNewListener listener, int type) {
         List<String> imageList = images == null ? new ArrayList<>() : new ArrayList<>(images);
         List<String> videoList = videos == null ? new ArrayList<>() : new ArrayList<>(videos);
         if (imageList.isEmpty() && videoList.isEmpty()) {
@@ -89,7 +89,7 @@ public class MediaUploader {
         });
     }
 
-    public void e() {
+    public void cancel() {
         canceled = true;
         Call call = current;
         if (call != null) call.cancel();

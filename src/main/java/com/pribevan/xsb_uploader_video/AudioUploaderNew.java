@@ -42,6 +42,6 @@ public class AudioUploaderNew {
     }
 
     public void cancel() {
-        sender.e();
+        sender.cancel();
     }
 }

@@ -84,14 +84,14 @@ public class AREditText extends AppCompatEditText {
     /** Drops a picture's local path from the toolbar's upload list. */
     public void removeImgPath(String path) {
         for (IARE_ToolItem item : toolbar == null ? Collections.<IARE_ToolItem>emptyList() : toolbar.getToolItems()) {
-            if (item instanceof ARE_ToolItem_Image) ((ARE_ToolItem_Image) item).m().remove(path);
+            if (item instanceof ARE_ToolItem_Image) ((ARE_ToolItem_Image) item).getPaths().remove(path);
         }
     }
 
     /** Drops a video's local path from the toolbar's upload list. */
     public void removeVideoPath(String path) {
         for (IARE_ToolItem item : toolbar == null ? Collections.<IARE_ToolItem>emptyList() : toolbar.getToolItems()) {
-            if (item instanceof ARE_ToolItem_Video) ((ARE_ToolItem_Video) item).k().remove(path);
+            if (item instanceof ARE_ToolItem_Video) ((ARE_ToolItem_Video) item).getPaths().remove(path);
         }
     }
 

@@ -54,6 +54,6 @@ open class XSBBottomGridDialog(
 
     companion object {
         @JvmStatic
-        fun c(icon: Int, title: String): GridItem = GridItem(icon, title)
+        fun gridItem(icon: Int, title: String): GridItem = GridItem(icon, title)
     }
 }

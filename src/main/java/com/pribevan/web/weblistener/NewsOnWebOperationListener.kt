@@ -19,7 +19,7 @@ class NewsOnWebOperationListener(private val fragment: Fragment, private val ope
 
     companion object {
         @JvmStatic
-        fun a(fragment: Fragment, openInApp: Boolean): NewsOnWebOperationListener =
+        fun create(fragment: Fragment, openInApp: Boolean): NewsOnWebOperationListener =
             NewsOnWebOperationListener(fragment, openInApp)
     }
 }

@@ -175,9 +175,9 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
         html_needUpload = getHtml();
         progressDialog = new ProgressDialog();
         currentUpload = 1;
-        progressDialog.setLoadTextInit(Util.d(currentUpload, uploadImageSize + uploadVideoSize));
+        progressDialog.setLoadTextInit(Util.uploadProgressText(currentUpload, uploadImageSize + uploadVideoSize));
         progressDialog.show(getSupportFragmentManager(), "");
-        LogUtils.m("---doRequest---html--->" + html_needUpload);
+        LogUtils.log("---doRequest---html--->" + html_needUpload);
         uploadAll(saveDraft);
     }
 
@@ -190,7 +190,7 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
         mediaUploader = new MediaUploader();
         // The image and video lists come from uploadImages and uploadVideos; on the image-text
         // screen these are the toolbar items, so they must have been built by initToolbar first.
-        mediaUploader.k(list_image, list_image_video, imageUploadListener, 1);
+        mediaUploader.upload(list_image, list_image_video, imageUploadListener, 1);
     }
 
     /*选中的标签列表*/
@@ -204,7 +204,7 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
             }
         }
         if (!TextUtils.isEmpty(subjectId)) {
-            NetGo.go(NetApiInstance.INSTANCE.getNetApi().k(new SubjectDetailRequest(subjectId)),
+            NetGo.go(NetApiInstance.INSTANCE.getNetApi().forumSubjectDetail(new SubjectDetailRequest(subjectId)),
                     (ForumSubjectData dataBean) -> {
                         getSubjectSuccess(dataBean);
                         return null;
@@ -233,7 +233,7 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
                 new IMediaUploadNewListenerImp() {
                     @Override
                     public void onUploadImageSingleResult(UploadFileResponse imageUploadResultModel, boolean success, String msg, int index) {
-                        LogUtils.m("------Image---------->" + success + "---->" + imageUploadResultModel.getOriginalFilePath() +
+                        LogUtils.log("------Image---------->" + success + "---->" + imageUploadResultModel.getOriginalFilePath() +
                                 "--->" + imageUploadResultModel.imgUrl + "--->" + imageUploadResultModel.imgId + "--->" + msg);
                         if (success) {
                             // The image's quoted local path becomes its remote URL followed by a
@@ -241,19 +241,19 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
                             // element to its id.
                             html_needUpload = html_needUpload.replace(("\"" + imageUploadResultModel.getOriginalFilePath() + "\""), "\"" + imageUploadResultModel.imgUrl + "\"" + " data-forum-media-id=" + "\"" + imageUploadResultModel.getId() + "\"");
                             uploadedUrls.put(imageUploadResultModel.getOriginalFilePath(), imageUploadResultModel.imgUrl);
-                            progressDialog.setLoadText(Util.d(++currentUpload, uploadImageSize + uploadVideoSize));
+                            progressDialog.setLoadText(Util.uploadProgressText(++currentUpload, uploadImageSize + uploadVideoSize));
                         } else {
                             // On the first failure the progress dialog is closed, but the
                             // remaining uploads still report back.
                             uploadSuccess = false;
-                            ToastUtils.d(BasePublishForumActivity.this, msg);
+                            ToastUtils.show(BasePublishForumActivity.this, msg);
                             if (progressDialog != null) progressDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onUploadVideoSingleResult(UploadedVideo uploadedVideoModel, boolean success, String msg, int index) {
-                        LogUtils.m("---------video------->" + success + "---->" + uploadedVideoModel.originalFilePath + "--->" +
+                        LogUtils.log("---------video------->" + success + "---->" + uploadedVideoModel.originalFilePath + "--->" +
                                 uploadedVideoModel.videoUrl + "--->" + uploadedVideoModel.id + "--->" + msg);
                         if (success) {
                             html_needUpload = html_needUpload.replaceFirst(uploadedVideoModel.originalFilePath, uploadedVideoModel.videoUrl);
@@ -261,10 +261,10 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
                             // URL and media id.
                             html_needUpload = html_needUpload.replace("\"" + uploadedVideoModel.originalFilePath + "\"", "\"" + uploadedVideoModel.videoUrl + "\"" + " data-forum-media-id=" + "\"" + uploadedVideoModel.id + "\"" + " poster=" + "\"" + uploadedVideoModel.cover + "\"");
                             uploadedUrls.put(uploadedVideoModel.originalFilePath, uploadedVideoModel.videoUrl);
-                            progressDialog.setLoadText(Util.d(++currentUpload, uploadImageSize + uploadVideoSize));
+                            progressDialog.setLoadText(Util.uploadProgressText(++currentUpload, uploadImageSize + uploadVideoSize));
                         } else {
                             uploadSuccess = false;
-                            ToastUtils.d(BasePublishForumActivity.this, msg);
+                            ToastUtils.show(BasePublishForumActivity.this, msg);
                             if (progressDialog != null) progressDialog.dismiss();
                         }
                     }
@@ -272,7 +272,7 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
                     @Override
                     public void successAll() {
                         if (uploadSuccess) {
-                            LogUtils.m("----------全部结束---->");
+                            LogUtils.log("----------全部结束---->");
                             uploadSuccess(html_needUpload, saveDraft);
                         }
                     }
@@ -294,7 +294,7 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
     public void getForumDetail(String id) {
         if (!TextUtils.isEmpty(id)) {
             showProgressDialog("正在获取详情...");
-            NetGo.go(NetApiInstance.INSTANCE.getNetApi().q(new ForumIdRequest(id)),
+            NetGo.go(NetApiInstance.INSTANCE.getNetApi().forumDetail(new ForumIdRequest(id)),
                     (ForumDetailData data) -> {
                         disMissProgress();
                         if (data != null) {
@@ -307,7 +307,7 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
                     },
                     (errorMsg, errorCode) -> {
                         disMissProgress();
-                        ToastUtils.h(BasePublishForumActivity.this, errorMsg);
+                        ToastUtils.show(BasePublishForumActivity.this, errorMsg);
                         this.finish();
                         return null;
                     }
@@ -453,7 +453,7 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mediaUploader != null) mediaUploader.e();
+        if (mediaUploader != null) mediaUploader.cancel();
     }
 
     public void onSelectTag() {
@@ -505,8 +505,8 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
      * This is called once the media chain ends with the HTML already holding remote URLs.
      */
     public void uploadSuccess(String html_needUpload, boolean isSaveDraft) {
-        LogUtils.m("---uploadSuccess---html--->" + html_needUpload);
-        if (progressDialog != null) progressDialog.setLoadText(Util.d(0, 0));
+        LogUtils.log("---uploadSuccess---html--->" + html_needUpload);
+        if (progressDialog != null) progressDialog.setLoadText(Util.uploadProgressText(0, 0));
         // On success the screen always closes. Publishing opens the completion page, while saving
         // a draft only shows a toast. On failure the screen stays open for another try.
         RequestUtil.Companion.createPublishTask(new NetCallBack() {
@@ -517,14 +517,14 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
                 if (!isSaveDraft) {
                     JumpUtils.activityJump(BasePublishForumActivity.this, R.string.are_router_forum_publish_complete);
                 } else {
-                    ToastUtils.d(BasePublishForumActivity.this, "保存成功");
+                    ToastUtils.show(BasePublishForumActivity.this, "保存成功");
                 }
                 BasePublishForumActivity.this.finish();
             }
 
             @MvpNetResult(isSuccess = false, netRequestCode = 0)
             public void fail(String errorMsg, int errorCode) {
-                ToastUtils.d(BasePublishForumActivity.this, errorMsg);
+                ToastUtils.show(BasePublishForumActivity.this, errorMsg);
                 if (progressDialog != null) progressDialog.dismiss();
             }
         }, getPublishRequest(html_needUpload, isSaveDraft), forumAddTopicLayout.getHasChooseTopicIds());

@@ -61,7 +61,7 @@ class ForumAddTopicListActivity : BaseVBActivity<AreActivityForumAddTopicListBin
             mViewBinding.loadingView.startLoading("正在加载...")
         }
         val task: BaseTask<RT<ForumTopicBeanResponse>> =
-            NetApiInstance.netApi.K(forumTopicSearchRequest)
+            NetApiInstance.netApi.forumTopicSearch(forumTopicSearchRequest)
         CreateTaskFactory.createTask(object : NetGoCallBack {
             @MvpNetResult
             fun onNetSuccess(response: Any?) {
@@ -82,7 +82,7 @@ class ForumAddTopicListActivity : BaseVBActivity<AreActivityForumAddTopicListBin
                 // The error state is placed on the loading view only for full loads, so a failed
                 // refresh keeps the rows already shown.
                 if (loadType == LoadType.LOAD) {
-                    Utils.D0(mViewBinding.loadingView, code)
+                    Utils.showLoadError(mViewBinding.loadingView, code)
                 }
             }
         }, task, 0)
@@ -139,7 +139,7 @@ class ForumAddTopicListActivity : BaseVBActivity<AreActivityForumAddTopicListBin
 
         mViewBinding.retSearch.setOnEditorActionListener { textView, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_SEARCH) {
-                Util.m(this)
+                Util.hideKeyboard(this)
                 val search = mViewBinding.retSearch.text.toString()
                 // Blank input sets topicName to null so the search is not filtered by an empty
                 // name.

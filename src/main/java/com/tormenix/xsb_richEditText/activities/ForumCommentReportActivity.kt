@@ -42,7 +42,7 @@ class ForumCommentReportActivity : BaseUIActivity<AreActivityReportBinding>() {
     @Override
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtils.m("-------onActivityResult------->" + XSBCoreApplication.getInstance().isLogin())
+        LogUtils.log("-------onActivityResult------->" + XSBCoreApplication.getInstance().isLogin())
         if (!XSBCoreApplication.getInstance().isLogin()) {
             finish()
         }
@@ -84,9 +84,9 @@ class ForumCommentReportActivity : BaseUIActivity<AreActivityReportBinding>() {
             CreateTaskFactory.createTask<String>(
                 ReportNetCallBack(this@ForumCommentReportActivity), if (TextUtils.equals(reportType, "1")) {
                     NetApiInstance.netApi
-                        .d(ForumWhistleRequest(id, type.toString(), otherText))
+                        .forumWhistle(ForumWhistleRequest(id, type.toString(), otherText))
                 } else NetApiInstance.netApi
-                    .x(ForumWhistleRequest(id, type.toString(), otherText)), 0
+                    .replyWhistle(ForumWhistleRequest(id, type.toString(), otherText)), 0
             )
 
 

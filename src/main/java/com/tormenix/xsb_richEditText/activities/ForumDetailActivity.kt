@@ -55,7 +55,7 @@ class ForumDetailActivity : BaseActivity<Any?>() {
         bottom.visibility = View.GONE
         val id = JumpUtils.getString("id", intent)
         showProgressDialog("加载中...")
-        NetGo.go(NetApiInstance.netApi.q(ForumIdRequest(id)), { show(id, it) }, { msg, _ ->
+        NetGo.go(NetApiInstance.netApi.forumDetail(ForumIdRequest(id)), { show(id, it) }, { msg, _ ->
             disMissProgress()
             toast(msg)
         })
@@ -95,7 +95,7 @@ class ForumDetailActivity : BaseActivity<Any?>() {
 
     private fun showZan(like: Boolean) {
         tvZan.isSelected = like
-        tvZan.text = Utils.o0(zanCount, true)
+        tvZan.text = Utils.formatCount(zanCount, true)
     }
 
     companion object {

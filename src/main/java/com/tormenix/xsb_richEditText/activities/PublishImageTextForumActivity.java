@@ -101,12 +101,12 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
     private VideoStrategy mVideoStrategy =
             new VideoStrategy() {
                 @Override
-                public String b(String str) {
+                public String getPoster(String str) {
                     return null;
                 }
 
                 @Override
-                public String a(Uri str) {
+                public String getUrl(Uri str) {
                     return null;
                 }
 
@@ -115,12 +115,12 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
 
     @Override
     protected List<String> uploadImages() {
-        return toolItem_Image.m();
+        return toolItem_Image.getPaths();
     }
 
     @Override
     protected List<String> uploadVideos() {
-        return toolItem_Video.k();
+        return toolItem_Video.getPaths();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
         if (mViewBinding.arEditText == null || !showVoicePanel)
             return;
         mViewBinding.arEditText.clearFocus();
-        Util.n(mViewBinding.arEditText, PublishImageTextForumActivity.this);
+        Util.hideKeyboard(mViewBinding.arEditText, PublishImageTextForumActivity.this);
     }
 
     /**
@@ -267,8 +267,8 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
         for (AreVoiceImageSpan span : spans) {
             // Paths starting with "http" are already remote, for example in a reopened draft, and
             // are not uploaded again. An editor with no voice spans yields an empty list.
-            if (!span.l0.startsWith("http"))
-                pathList.add(new Pair<>(span.l0, span.m0));
+            if (!span.path.startsWith("http"))
+                pathList.add(new Pair<>(span.path, span.lengthMs));
         }
         return pathList;
     }
@@ -305,7 +305,7 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
         // item, and any other value hides it.
         if (selectedForumSubjectData != null && selectedForumSubjectData.getAllowAudio() != null) {
             if (toolItem_Voice != null)
-                toolItem_Voice.f(this).setVisibility(selectedForumSubjectData.getAllowAudio() == 1 ? View.VISIBLE : View.GONE);
+                toolItem_Voice.getView(this).setVisibility(selectedForumSubjectData.getAllowAudio() == 1 ? View.VISIBLE : View.GONE);
         }
         initTitleType(selectedForumSubjectData != null && selectedForumSubjectData.isPiecewiseSubject());
         initTvTopic();
@@ -353,14 +353,14 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
         });
         vb.arEditText.setOnFocusChangeListener((v, hasFocus) -> {
             mEditTextFocusable = hasFocus;
-            LogUtils.m("---------setOnFocusChangeListener-------->" + mEditTextFocusable);
+            LogUtils.log("---------setOnFocusChangeListener-------->" + mEditTextFocusable);
             if (hasFocus) {
                 // Focusing the body closes the emoji and voice panels and shows the formatting
                 // toolbar. Focusing the title hides the toolbar.
                 vb.areToolbar.openOrCloseEmojiPanel(false);
                 vb.areToolbar.openOrCloseVoicePanel(false);
                 setToolBarShow(true);
-                Util.B(v);
+                Util.showKeyboard(v);
             }
         });
         vb.flEditText.setOnClickListener(v -> {
@@ -381,20 +381,20 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
                 // A voice span also passes the image/video check above, so it is handled here and
                 // never reaches the delete dialog.
                 if (span instanceof AreVoiceImageSpan) {
-                    ((AreVoiceImageSpan) span).s();
+                    ((AreVoiceImageSpan) span).togglePlay();
                     return;
                 }
-                Util.x((this), id -> {
+                Util.showConfirmDialog((this), id -> {
                             // Only the OK button deletes. Other buttons leave the span in place.
                             if (id.getId() == R.id.rt_ok) {
                                 Editable edit = vb.arEditText.getEditableText();
                                 if (span instanceof AreImageSpan) {
-                                    String url = ((AreImageSpan) span).g();
+                                    String url = ((AreImageSpan) span).getSource();
                                     // The media path is dropped from the editor's lists before the
                                     // text is removed, so it is not uploaded later.
                                     vb.arEditText.removeImgPath(url);
                                 } else {
-                                    String url = ((AreVideoSpan) span).b();
+                                    String url = ((AreVideoSpan) span).getSource();
                                     vb.arEditText.removeVideoPath(url);
                                 }
 

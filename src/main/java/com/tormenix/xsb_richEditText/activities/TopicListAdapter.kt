@@ -18,7 +18,7 @@ class TopicListAdapter(layoutId: Int) : BaseRecyclerAdapter<ForumTopicBean, Base
         item.rtvMessage.text = data?.topicIntroduction
         item.rtvMessage.visibility = if (data?.topicIntroduction.isNullOrEmpty()) View.GONE else View.VISIBLE
         item.rtvCommentNum.text = holder.itemView.context.getString(
-            R.string.forum_topic_post_count, Utils.o0((data?.totalPostCount ?: 0).toLong(), true)
+            R.string.forum_topic_post_count, Utils.formatCount((data?.totalPostCount ?: 0).toLong(), true)
         )
     }
 }

@@ -25,26 +25,26 @@ import com.tormenix.xsb_richEditText.widget.ForumTopicBeanResponse;
 import java.util.List;
 
 /**
- * The forum's XSB server API: each method (named as its callers call it) carries its api path as
+ * The forum's XSB server API: each method carries its api path as
  * @GET/@POST (com.core.network.api) and returns BaseTask<RT<reply>>; CreateTaskFactory.createService
  * implements it.
  */
 public interface NetApi {
     /** A post's detail. */
     @POST("/api/forum/detail")
-    BaseTask<RT<ForumDetailData>> q(ForumIdRequest request);
+    BaseTask<RT<ForumDetailData>> forumDetail(ForumIdRequest request);
 
     /** Likes or unlikes a post or a comment (by its id); the reply is the new like state, 1 or 0. */
     @POST("/api/forum/zan")
-    BaseTask<RT<Integer>> g(ForumIdRequest request);
+    BaseTask<RT<Integer>> forumZan(ForumIdRequest request);
 
     /** Deletes one's own post; the reply is the server's message. */
     @POST("/api/forum/delete")
-    BaseTask<RT<String>> l(ForumIdRequest request);
+    BaseTask<RT<String>> forumDelete(ForumIdRequest request);
 
     /** "Not interested": the post leaves the user's lists. */
     @POST("/api/forum/dislike")
-    BaseTask<RT<String>> E(ForumIdRequest request);
+    BaseTask<RT<String>> forumDislike(ForumIdRequest request);
 
     /** Counts a share of the post. */
     @POST("/api/forum/share")
@@ -72,7 +72,7 @@ public interface NetApi {
 
     /** A subject's detail: its section titles, whether voice clips are allowed. */
     @POST("/api/forum/subject/detail")
-    BaseTask<RT<ForumSubjectData>> k(SubjectDetailRequest request);
+    BaseTask<RT<ForumSubjectData>> forumSubjectDetail(SubjectDetailRequest request);
 
 
     /** Publishes a post or saves it as a draft; the reply is its id. */
@@ -97,13 +97,13 @@ public interface NetApi {
 
     /** Topics by searchType ("1" hot, "2" new), filtered by topicName when given. */
     @POST("/api/forum/topic/search")
-    BaseTask<RT<ForumTopicBeanResponse>> K(ForumTopicSearchRequest request);
+    BaseTask<RT<ForumTopicBeanResponse>> forumTopicSearch(ForumTopicSearchRequest request);
 
     /** Reports a post (ReportType "1"); the reply is the server's message. */
     @POST("/api/forum/report")
-    BaseTask<RT<String>> d(ForumWhistleRequest request);
+    BaseTask<RT<String>> forumWhistle(ForumWhistleRequest request);
 
     /** Reports a comment (any other ReportType); the reply is the server's message. */
     @POST("/api/forum/reply/report")
-    BaseTask<RT<String>> x(ForumWhistleRequest request);
+    BaseTask<RT<String>> replyWhistle(ForumWhistleRequest request);
 }

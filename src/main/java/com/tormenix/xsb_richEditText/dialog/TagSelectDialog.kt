@@ -73,7 +73,7 @@ class TagSelectDialog : DialogFragment() {
             val chosen = selectedTagList.map { it.id }.toSet()
             tags?.forEach { it.isSelect = it.id in chosen }
             adapter.setData(tags)
-        }, { msg, _ -> ToastUtils.h(context, msg) })
+        }, { msg, _ -> ToastUtils.show(context, msg) })
     }
 
     private fun confirm() {

@@ -126,7 +126,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> : BaseFragment(), WebHo
     /** Loads the post (by its id) again. */
     fun getForumDetail() {
         val id = forumDetailData?.id ?: arguments?.getString(KEY_ID)
-        NetGo.go(NetApiInstance.netApi.q(ForumIdRequest(id)), { showDetail(it) }, { msg, code ->
+        NetGo.go(NetApiInstance.netApi.forumDetail(ForumIdRequest(id)), { showDetail(it) }, { msg, code ->
             getWebViewParentView()?.visibility = View.INVISIBLE
             disMissProgressError(msg, code)
         })
@@ -227,7 +227,7 @@ abstract class BaseForumDetailFragment<VB : ViewBinding> : BaseFragment(), WebHo
 
     /** The bar's and the header's comment counts follow the server's count of the post's comments. */
     fun refreshCommentNum() {
-        NetGo.go(NetApiInstance.netApi.q(ForumIdRequest(forumDetailData?.id)), { data ->
+        NetGo.go(NetApiInstance.netApi.forumDetail(ForumIdRequest(forumDetailData?.id)), { data ->
             forumDetailData?.commentNum = data?.commentNum
             (activity as? ForumDetailActivity)?.setCommentNum(data?.commentNum)
             setCommentUm(data?.commentNum)

@@ -148,7 +148,7 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
                 val zanNumCount = forumDetailData?.zanNum.toString()
             }
             CreateTaskFactory.createTask(LikeTaskCallback(),
-                    NetApiInstance.netApi.g(ForumIdRequest(id)), 0)
+                    NetApiInstance.netApi.forumZan(ForumIdRequest(id)), 0)
         }
     }
 
@@ -214,7 +214,7 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
                         repairHtmlContent(forumDetailData.content),
                         forumDetailData.content_js_list,
                         forumDetailData.content_css_list)
-                contentLayoutBinding?.webView?.setOnWebOperationListener(NewsOnWebOperationListener.a(this@ForumNewImageTextDetailFragment,true))
+                contentLayoutBinding?.webView?.setOnWebOperationListener(NewsOnWebOperationListener.create(this@ForumNewImageTextDetailFragment,true))
             }
 
            ForumDetailContentView.setTitleStatus(null,contentLayoutBinding?.tvAuthorFail,forumDetailData,isForumVerify())
@@ -272,7 +272,7 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
             // Each call adds a further decoration, so a repeat detail load stacks the 6 dp
             // spacing.
             contentLayoutBinding?.recyclerImage?.addItemDecoration(GridDividerItemDecoration(
-                    DensityUtil.a(context, 6f),
+                    DensityUtil.dip2px(context, 6f),
                     ResourcesCompat.getColor(resources, R.color.translucent, null)))
 
             // With a subject shown, topics need the subject's measured width, so they are added
@@ -317,7 +317,7 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
 
     fun updateLikeContainer(liked: Boolean, likeCount: Long) {
         if(likeCount > 0) {
-            Utils.o0(likeCount,true)
+            Utils.formatCount(likeCount,true)
         }
     }
 

@@ -110,7 +110,7 @@ class ForumVideoDetailFragment : BaseForumDetailFragment<FragmentForumVideoDetai
     /** The like and comment counts of the row and of the sheet's tabs. */
     private fun showCounts() {
         val data = forumDetailData ?: return
-        val zan = Utils.o0(data.zanNumCount, true)
+        val zan = Utils.formatCount(data.zanNumCount, true)
         val comments = data.commentNum ?: "0"
         mBinding.itlZan.isSelected = data.isZan == 1
         mBinding.itlZan.setImgText(R.drawable.forum_like_selector, zan)

@@ -106,15 +106,15 @@ public class Html {
         for (CharacterStyle style : styles) {
             if (style instanceof AreVoiceImageSpan) {
                 AreVoiceImageSpan voice = (AreVoiceImageSpan) style;
-                out.append("<audio src=\"").append(attr(voice.l0)).append("\" data-duration=\"").append(voice.m0).append("\"></audio>");
+                out.append("<audio src=\"").append(attr(voice.path)).append("\" data-duration=\"").append(voice.lengthMs).append("\"></audio>");
             } else if (style instanceof AreImageSpan) {
                 AreImageSpan image = (AreImageSpan) style;
-                out.append("<img src=\"").append(attr(image.g())).append('"').append(mediaId(image.mediaId)).append('>');
+                out.append("<img src=\"").append(attr(image.getSource())).append('"').append(mediaId(image.mediaId)).append('>');
             } else if (style instanceof AreVideoSpan) {
                 AreVideoSpan video = (AreVideoSpan) style;
-                out.append("<video src=\"").append(attr(video.b())).append("\" controls=\"controls\"").append(mediaId(video.mediaId));
+                out.append("<video src=\"").append(attr(video.getSource())).append("\" controls=\"controls\"").append(mediaId(video.mediaId));
                 if (video.poster != null) out.append(" poster=\"").append(attr(video.poster)).append('"');
-                out.append("><source src=\"").append(attr(video.b())).append("\"></video>");
+                out.append("><source src=\"").append(attr(video.getSource())).append("\"></video>");
             } else {
                 continue;
             }

@@ -28,11 +28,6 @@ public class AreImageSpan extends ImageSpan {
         shown = drawable;
     }
 
-    /** The picture's path or URL. */
-    public String g() {
-        return getSource();
-    }
-
     @Override
     public Drawable getDrawable() {
         return shown;

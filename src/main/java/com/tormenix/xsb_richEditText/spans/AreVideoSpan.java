@@ -22,11 +22,6 @@ public class AreVideoSpan extends ImageSpan {
         this.poster = poster;
     }
 
-    /** The video's path or URL. */
-    public String b() {
-        return getSource();
-    }
-
     private static Drawable picture(Context context, String src, String poster) {
         if (poster == null && src != null && new File(src).isFile()) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();

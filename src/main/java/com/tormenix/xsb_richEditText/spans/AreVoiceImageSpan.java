@@ -13,22 +13,22 @@ import android.media.MediaPlayer;
 import java.util.Locale;
 
 /**
- * A voice clip in the editor, drawn as a bubble with its length: l0 is its local path (to be
- * uploaded) or URL, m0 its length in milliseconds; s() plays it or stops it.
+ * A voice clip in the editor, drawn as a bubble with its length: path is its local path (to be
+ * uploaded) or URL, lengthMs its length in milliseconds; togglePlay() plays it or stops it.
  */
 public class AreVoiceImageSpan extends AreImageSpan {
-    public String l0;
-    public long m0;
+    public String path;
+    public long lengthMs;
     private MediaPlayer player;
 
     public AreVoiceImageSpan(Context context, String path, long lengthMs) {
         super(path, bubble(context, lengthMs));
-        l0 = path;
-        m0 = lengthMs;
+        this.path = path;
+        this.lengthMs = lengthMs;
     }
 
     /** Plays the clip, or stops it when it is playing. */
-    public void s() {
+    public void togglePlay() {
         if (player != null) {
             player.release();
             player = null;
@@ -36,7 +36,7 @@ public class AreVoiceImageSpan extends AreImageSpan {
         }
         MediaPlayer mp = new MediaPlayer();
         try {
-            mp.setDataSource(l0);
+            mp.setDataSource(path);
             mp.setOnPreparedListener(MediaPlayer::start);
             mp.setOnCompletionListener(done -> {
                 done.release();

@@ -10,5 +10,5 @@ public interface ImageStrategy {
      * The address to put in the editor for the picked image: a URL when the strategy uploads it
      * right away, or null to put the picked file's local path (uploaded when the post is sent).
      */
-    String a(Uri uri);
+    String getUrl(Uri uri);
 }

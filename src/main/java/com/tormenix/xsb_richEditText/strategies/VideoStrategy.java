@@ -6,9 +6,9 @@ import android.net.Uri;
  * How a picked video gets into the editor.
  */
 public interface VideoStrategy {
-    /** Like ImageStrategy.a: the URL for the picked video, or null to put its local path. */
-    String a(Uri uri);
+    /** Like ImageStrategy.getUrl: the URL for the picked video, or null to put its local path. */
+    String getUrl(Uri uri);
 
     /** The poster picture (path or URL) shown for the video at path, or null to take a frame of the file. */
-    String b(String path);
+    String getPoster(String path);
 }

@@ -40,7 +40,7 @@ fun doDisLike(
     delSuccess: ((ForumDetailData, Int) -> Unit)? = null
 ) {
     forumDetailData?.let { data ->
-        NetGo.go(NetApiInstance.netApi.E(ForumIdRequest(data.id)), {
+        NetGo.go(NetApiInstance.netApi.forumDislike(ForumIdRequest(data.id)), {
             activity.let {
                 // Only ForumDetailActivity closes itself here, so other screens must remove the
                 // post through delSuccess.
@@ -54,7 +54,7 @@ fun doDisLike(
                 }
             }
         }, { msg, _ ->
-            ToastUtils.h(activity, msg)
+            ToastUtils.show(activity, msg)
         })
     }
 }
@@ -165,13 +165,13 @@ fun shareForumDetailData(activity: Activity?,
                 "删除" -> {
                     // The delete request is sent only after the confirm button rt_ok is pressed in
                     // the dialog.
-                    Util.x(activity, { r ->
+                    Util.showConfirmDialog(activity, { r ->
                         if (r?.id == R.id.rt_ok) {
-                            val task = NetApiInstance.netApi.l(ForumIdRequest(detail.id))
+                            val task = NetApiInstance.netApi.forumDelete(ForumIdRequest(detail.id))
                             CreateTaskFactory.createTask(object : NetGoCallBack {
                                 @MvpNetResult(isSuccess = false)
                                 fun onFail(msg: String?, code: Int) {
-                                    ToastUtils.h(activity, msg)
+                                    ToastUtils.show(activity, msg)
                                 }
 
                                 @MvpNetResult
@@ -251,17 +251,17 @@ fun shareForumDetailData(activity: Activity?,
             if (ForumDetailActivity.isSelfForum(detail)) {
                 if (detail.auditStatus == 0) {
                     arrayOf(
-                        XSBBottomGridDialog.c(
+                        XSBBottomGridDialog.gridItem(
                             R.mipmap.app_share_icon_del_dialog,
                             "删除"
                         )
                     )
                 } else {
                     arrayOf(
-                        XSBBottomGridDialog.c(
+                        XSBBottomGridDialog.gridItem(
                             R.mipmap.app_share_icon_edit_dialog,
                             "编辑"
-                        ), XSBBottomGridDialog.c(
+                        ), XSBBottomGridDialog.gridItem(
                             R.mipmap.app_share_icon_del_dialog,
                             "删除"
                         )
@@ -269,10 +269,10 @@ fun shareForumDetailData(activity: Activity?,
                 }
             } else {
                 arrayOf(
-                    XSBBottomGridDialog.c(
+                    XSBBottomGridDialog.gridItem(
                         R.mipmap.app_share_icon_report_dialog,
                         "举报"
-                    ), XSBBottomGridDialog.c(
+                    ), XSBBottomGridDialog.gridItem(
                         R.mipmap.app_share_icon_dislike_dialog,
                         "不感兴趣"
                     )

@@ -168,7 +168,7 @@ class RequestUtil {
                 // The list is non-empty here, so a trailing comma always exists to remove.
                 bean.subjectLabel = sbTask.deleteCharAt(sbTask.length - 1).toString()
                 bean.labelIds = sbTaskId.deleteCharAt(sbTaskId.length - 1).toString()
-                LogUtils.m("---------------->" + bean.subjectLabel + "--->" + bean.labelIds)
+                LogUtils.log("---------------->" + bean.subjectLabel + "--->" + bean.labelIds)
             }
             //设置审核状态
             bean.auditStatus = if (isDraft) 100 else 0

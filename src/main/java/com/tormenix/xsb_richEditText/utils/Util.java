@@ -19,24 +19,24 @@ import java.util.Locale;
 public class Util {
 
     /** Hides the keyboard of the activity's focused view. */
-    public static void m(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         View focus = activity == null ? null : activity.getCurrentFocus();
         if (focus != null) hide(focus);
     }
 
     /** The upload progress text: "正在上传 current/total", or "正在发布..." once nothing is left to upload. */
-    public static String d(int current, int total) {
+    public static String uploadProgressText(int current, int total) {
         return total <= 0 ? "正在发布..." : String.format(Locale.CHINA, "正在上传 %d/%d", Math.min(current, total), total);
     }
 
     /** Hides the keyboard that editText brought up. */
-    public static void n(EditText editText, Activity activity) {
+    public static void hideKeyboard(EditText editText, Activity activity) {
         if (editText != null) hide(editText);
-        else m(activity);
+        else hideKeyboard(activity);
     }
 
     /** Shows the keyboard for the view that just took focus. */
-    public static void B(View view) {
+    public static void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
@@ -50,7 +50,7 @@ public class Util {
      * Asks msg with a cancel and an OK button (R.id.rt_ok; texts default to 取消 and 确定); either
      * closes the dialog and hands its button to listener.
      */
-    public static Dialog x(Activity activity, View.OnClickListener listener, String msg, String cancelText, String okText) {
+    public static Dialog showConfirmDialog(Activity activity, View.OnClickListener listener, String msg, String cancelText, String okText) {
         if (activity == null || activity.isFinishing()) return null;
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.are_dialog_confirm);

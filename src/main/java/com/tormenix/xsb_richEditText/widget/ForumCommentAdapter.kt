@@ -140,7 +140,7 @@ class ForumCommentAdapter(
                 val now = data.indexOf(reply)
                 if (now >= 0) notifyItemChanged(now)
             }
-        }, NetApiInstance.netApi.g(ForumIdRequest(reply.id)), 0)
+        }, NetApiInstance.netApi.forumZan(ForumIdRequest(reply.id)), 0)
     }
 
     private fun deleteReply(position: Int) {

@@ -68,7 +68,7 @@ object ForumDetailContentView {
         binding.tvLikeNum.text = if (likes.total > 0) "${likes.total}人赞过" else "快来点赞吧"
         binding.ivLike.isSelected = data?.isZan == 1
         binding.llLikeUsers.removeAllViews()
-        val size = DensityUtil.a(fragment.context, 24f)
+        val size = DensityUtil.dip2px(fragment.context, 24f)
         likes.records.orEmpty().take(MAX_LIKE_AVATARS).forEach { user ->
             val avatar = ImageView(fragment.context)
             binding.llLikeUsers.addView(avatar, LinearLayout.LayoutParams(size, size))
@@ -82,7 +82,7 @@ object ForumDetailContentView {
         if (data == null || RequestUtil.checkLoginAndToLogin(fragment, requestCode)) return
         CreateTaskFactory.createTask(object : LikeTaskCallback() {
             override fun onLiked(liked: Boolean) = callback.onClickLike(liked)
-        }, NetApiInstance.netApi.g(ForumIdRequest(data.id)), 0)
+        }, NetApiInstance.netApi.forumZan(ForumIdRequest(data.id)), 0)
     }
 
     /** A query parameter of the URL that opened the screen. */

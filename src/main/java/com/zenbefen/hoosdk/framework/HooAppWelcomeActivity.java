@@ -311,6 +311,6 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mTvUniLoading.b();
+        mTvUniLoading.stop();
     }
 }

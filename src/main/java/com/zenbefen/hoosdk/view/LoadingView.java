@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * "加载中" with dots that keep counting while the welcome screen waits; b() stops them.
+ * "加载中" with dots that keep counting while the welcome screen waits; stop() stops them.
  */
 public class LoadingView extends AppCompatTextView {
 
@@ -36,7 +36,7 @@ public class LoadingView extends AppCompatTextView {
     /**
      * Stops the dots.
      */
-    public void b() {
+    public void stop() {
         removeCallbacks(mStep);
     }
 }

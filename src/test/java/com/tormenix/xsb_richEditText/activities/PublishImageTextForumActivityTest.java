@@ -107,7 +107,7 @@ public class PublishImageTextForumActivityTest {
 
     /** Taps a media tool and answers its picker with file; returns the picker's intent. */
     private static Intent pick(Activity a, IARE_ToolItem tool, File file) {
-        tool.f(a).performClick();
+        tool.getView(a).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return picker.intent;
@@ -290,7 +290,7 @@ public class PublishImageTextForumActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         PublishImageTextForumActivity a = open("subjectId=1");
         ((EditText) a.findViewById(R.id.et_title)).setText("听听这个");
-        a.toolItem_Voice.f(a).performClick();
+        a.toolItem_Voice.getView(a).performClick();
         View hold = find(a.findViewById(R.id.areToolbar), "按住 说话");
         long t = SystemClock.uptimeMillis();
         hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -347,7 +347,7 @@ public class PublishImageTextForumActivityTest {
         assertEquals("确定删除图片?", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
         confirm.findViewById(R.id.rt_ok).performClick();
         assertEquals("ab", editor.getText().toString());
-        assertTrue(a.toolItem_Image.m().isEmpty());
+        assertTrue(a.toolItem_Image.getPaths().isEmpty());
     }
 
     @Test
@@ -361,7 +361,7 @@ public class PublishImageTextForumActivityTest {
         assertNull(post("周末去哪"));
         assertFalse(a.isFinishing());
 
-        a.toolItem_Image.m().clear();
+        a.toolItem_Image.getPaths().clear();
         xsb.server.store().table("forum_subjects").clear();
         a.findViewById(R.id.rtv_next).performClick();
         await(() -> "主题不存在或已下线".equals(ShadowToast.getTextOfLatestToast()));

@@ -10,7 +10,7 @@ import com.tormenix.xsb_richEditText.strategies.ImageStrategy;
  */
 public class UploadImageStrategy implements ImageStrategy {
     @Override
-    public String a(Uri uri) {
+    public String getUrl(Uri uri) {
         String scheme = uri.getScheme();
         return "http".equals(scheme) || "https".equals(scheme) ? uri.toString() : null;
     }

@@ -101,7 +101,7 @@ public class ARE_ToolbarDefault extends LinearLayout {
     public void addToolbarItem(IARE_ToolItem item) {
         items.add(item);
         item.setToolbar(this);
-        container.addView(item.f(getContext()));
+        container.addView(item.getView(getContext()));
     }
 
     /** Removes every item and empties the panels. */

@@ -38,7 +38,7 @@ public abstract class ARE_ABS_ToolItem implements IARE_ToolItem {
     protected abstract void onClick(Context context);
 
     @Override
-    public View f(Context context) {
+    public View getView(Context context) {
         if (button == null) {
             TextView view = new TextView(context);
             int pad = (int) (12 * context.getResources().getDisplayMetrics().density);

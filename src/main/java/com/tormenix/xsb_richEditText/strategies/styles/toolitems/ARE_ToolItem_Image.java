@@ -21,7 +21,7 @@ public class ARE_ToolItem_Image extends ARE_ABS_ToolItem {
         super("图片");
     }
 
-    public List<String> m() {
+    public List<String> getPaths() {
         return paths;
     }
 
@@ -39,7 +39,7 @@ public class ARE_ToolItem_Image extends ARE_ABS_ToolItem {
         if (requestCode != REQUEST_PICK_IMAGE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null || editor == null) {
             return;
         }
-        String url = editor.getImageStrategy() == null ? null : editor.getImageStrategy().a(data.getData());
+        String url = editor.getImageStrategy() == null ? null : editor.getImageStrategy().getUrl(data.getData());
         String src = url != null ? url : localPath(editor.getContext(), data.getData());
         if (src == null) return;
         if (url == null) paths.add(src);

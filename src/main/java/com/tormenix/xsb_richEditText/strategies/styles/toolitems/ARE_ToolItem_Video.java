@@ -25,7 +25,7 @@ public class ARE_ToolItem_Video extends ARE_ABS_ToolItem {
         super("视频");
     }
 
-    public List<String> k() {
+    public List<String> getPaths() {
         return paths;
     }
 
@@ -45,10 +45,10 @@ public class ARE_ToolItem_Video extends ARE_ABS_ToolItem {
             return;
         }
         VideoStrategy strategy = editor.getVideoStrategy();
-        String url = strategy == null ? null : strategy.a(data.getData());
+        String url = strategy == null ? null : strategy.getUrl(data.getData());
         String src = url != null ? url : localPath(editor.getContext(), data.getData());
         if (src == null) return;
         if (url == null) paths.add(src);
-        editor.insertMedia(new AreVideoSpan(editor.getContext(), src, strategy == null ? null : strategy.b(src)));
+        editor.insertMedia(new AreVideoSpan(editor.getContext(), src, strategy == null ? null : strategy.getPoster(src)));
     }
 }

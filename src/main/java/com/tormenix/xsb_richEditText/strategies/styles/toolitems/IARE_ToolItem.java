@@ -11,7 +11,7 @@ import com.tormenix.xsb_richEditText.strategies.styles.toolbar.ARE_ToolbarDefaul
  */
 public interface IARE_ToolItem {
     /** Its button (the same view on every call). */
-    View f(Context context);
+    View getView(Context context);
 
     void setToolbar(ARE_ToolbarDefault toolbar);
 
