@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.tormenix.haiNingSdk.HaiNingModuleApp;
-import com.tormenix.xsb_richEditText.ConstantsKtKt;
+import com.tormenix.xsb_richEditText.ConstantsKt;
 
 /**
  * The app's Application (the manifest names it): its distribution channel, the app actions
@@ -22,7 +22,7 @@ public class XSBApplication extends XSBCoreApplication {
     public void onCreate() {
         super.onCreate();
         HaiNingModuleApp.init(this, getString(R.string.haining_app_id), getString(R.string.haining_app_secret));
-        new Handler(Looper.getMainLooper()).post(ConstantsKtKt::getVideoLength);
+        new Handler(Looper.getMainLooper()).post(ConstantsKt::getVideoLength);
     }
 
     @Override

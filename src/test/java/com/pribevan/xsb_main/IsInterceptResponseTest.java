@@ -16,7 +16,7 @@ import com.pribevan.xsb_statistics.SWUtil;
 import com.pribevan.mvp.utils.SPUtil_MMKV;
 import com.pribevan.xsbserver.XsbServer;
 import com.pribevan.xsbserver.XsbServerRule;
-import com.tormenix.xsb_richEditText.ConstantsKtKt;
+import com.tormenix.xsb_richEditText.ConstantsKt;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,7 +56,7 @@ public class IsInterceptResponseTest {
     public void statisticsNotStarted() throws InterruptedException {
         app = (XSBApplication) RuntimeEnvironment.getApplication();
         // the app's own first request, the forum's settings asked once started, has landed
-        await(() -> SPUtil_MMKV.get().getInt(ConstantsKtKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
+        await(() -> SPUtil_MMKV.get().getInt(ConstantsKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
         XSBApplication.initSW = false;
         SWUtil.umengEnable = SWUtil.sensorsEnable = SWUtil.sensorsVisualEnable = true;
         AnalyticsManager.sTAConfig = AnalyticsManager.sSAConfig = AnalyticsManager.sSHWConfig = AnalyticsManager.sGSConfig = null;

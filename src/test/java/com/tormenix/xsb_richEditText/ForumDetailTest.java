@@ -143,7 +143,7 @@ public class ForumDetailTest {
     public void imageTextPostShowsContentGridAndCommentsAndScrollsToThem() throws Exception {
         // the forum's settings (the app asks once started) turn compression off: the content asks for compressed pictures
         rule.server.store().table("forum_tenant").get(0).put("imageCompression", 0);
-        XsbServerRule.await(() -> SPUtil_MMKV.get().getInt(ConstantsKtKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
+        XsbServerRule.await(() -> SPUtil_MMKV.get().getInt(ConstantsKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
         ForumNewImageTextDetailFragment post = (ForumNewImageTextDetailFragment) fragment(open("id=1002"));
         XRecyclerView list = post.getMBinding().xrvContent;
         XsbServerRule.await(() -> rows(list).size() == 2);

@@ -48,30 +48,30 @@ public class ForumHelpersTest {
     @Test
     public void getVideoLengthStoresTheForumSettings() throws Exception {
         SPUtil_MMKV prefs = SPUtil_MMKV.get();
-        assertEquals(0, ConstantsKtKt.showTopic());
+        assertEquals(0, ConstantsKt.showTopic());
         // the app asked for them once started
-        XsbServerRule.await(() -> prefs.getInt(ConstantsKtKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
-        assertEquals("来自论坛的分享", prefs.getString(ConstantsKtKt.FORUM_DEFAULT_SHARE_TITLE, null));
+        XsbServerRule.await(() -> prefs.getInt(ConstantsKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
+        assertEquals("来自论坛的分享", prefs.getString(ConstantsKt.FORUM_DEFAULT_SHARE_TITLE, null));
         assertEquals("选择城市生活", MVPForumUtilsKt.getOldSelectTopicText());
         assertTrue(MVPForumUtilsKt.getImageZip());
         assertTrue(prefs.getBoolean("forum_img_zip", false));
-        assertEquals(1, ConstantsKtKt.showTopic());
-        assertFalse(prefs.getBoolean(ConstantsKtKt.FORUM_openForumReporter, true));
-        assertEquals("1,2,3,4", prefs.getString(ConstantsKtKt.FORUM_NEWS_LIST_SHOW_TYPE, null));
+        assertEquals(1, ConstantsKt.showTopic());
+        assertFalse(prefs.getBoolean(ConstantsKt.FORUM_openForumReporter, true));
+        assertEquals("1,2,3,4", prefs.getString(ConstantsKt.FORUM_NEWS_LIST_SHOW_TYPE, null));
 
         JSONObject tenant = rule.server.store().table("forum_tenant").get(0);
         tenant.fluentPut("videoLength", 60).fluentPut("frontName", "").fluentPut("originalSubjectName", "")
                 .fluentPut("imageCompression", 2).fluentPut("showTopic", 0).fluentPut("showReporter", 1).remove("viewNumTypes");
-        ConstantsKtKt.getVideoLength();
-        XsbServerRule.await(() -> prefs.getInt(ConstantsKtKt.FORUM_VIDEO_LENGTH_KEY, 0) == 60);
-        assertEquals("来自论坛的分享", prefs.getString(ConstantsKtKt.FORUM_DEFAULT_SHARE_TITLE, null));
+        ConstantsKt.getVideoLength();
+        XsbServerRule.await(() -> prefs.getInt(ConstantsKt.FORUM_VIDEO_LENGTH_KEY, 0) == 60);
+        assertEquals("来自论坛的分享", prefs.getString(ConstantsKt.FORUM_DEFAULT_SHARE_TITLE, null));
         assertNull(prefs.getString("forum_oldSelectTopicText", null));
         assertFalse(MVPForumUtilsKt.getImg_zip_boolean());
         assertEquals(1, MVPForumUtilsKt.getImg_zip_flag());
         assertFalse(prefs.getBoolean("forum_img_zip", true));
-        assertEquals(0, ConstantsKtKt.showTopic());
-        assertTrue(prefs.getBoolean(ConstantsKtKt.FORUM_openForumReporter, false));
-        assertNull(prefs.getString(ConstantsKtKt.FORUM_NEWS_LIST_SHOW_TYPE, null));
+        assertEquals(0, ConstantsKt.showTopic());
+        assertTrue(prefs.getBoolean(ConstantsKt.FORUM_openForumReporter, false));
+        assertNull(prefs.getString(ConstantsKt.FORUM_NEWS_LIST_SHOW_TYPE, null));
 
         List<PublishNewImageTextTypeResponse> types = new ArrayList<>();
         NetWorkUtilKt.getPublishType(response -> {
@@ -140,7 +140,7 @@ public class ForumHelpersTest {
         activity.setContentView(drawer);
         ShadowLooper.idleMainLooper();
         List<String> events = new ArrayList<>();
-        DrawerLayout.DrawerListener listener = ConstantsKtKt.addSimpleDrawerListener(drawer,
+        DrawerLayout.DrawerListener listener = ConstantsKt.addSimpleDrawerListener(drawer,
                 (v, offset) -> add(events, "slide " + offset), v -> add(events, "opened"),
                 v -> add(events, "closed"), state -> add(events, "state " + state));
         drawer.openDrawer(end, false);
@@ -148,15 +148,15 @@ public class ForumHelpersTest {
         listener.onDrawerStateChanged(DrawerLayout.STATE_DRAGGING);
         assertEquals(List.of("slide 1.0", "opened", "slide 0.0", "closed", "state 1"), events);
 
-        ConstantsKtKt.setDrawerEdgeSize(drawer, 0.25f);
+        ConstantsKt.setDrawerEdgeSize(drawer, 0.25f);
         Field right = DrawerLayout.class.getDeclaredField("mRightDragger");
         right.setAccessible(true);
         assertEquals((int) (DensityUtil.getScreenWidth(activity) * 0.25f), ((ViewDragHelper) right.get(drawer)).getEdgeSize());
 
         ImageView icon = new ImageView(activity);
-        ConstantsKtKt.operateImgTvTopicTag(false, icon);
+        ConstantsKt.operateImgTvTopicTag(false, icon);
         assertEquals(View.LAYER_TYPE_HARDWARE, icon.getLayerType());
-        ConstantsKtKt.operateImgTvTopicTag(true, icon);
+        ConstantsKt.operateImgTvTopicTag(true, icon);
         assertEquals(View.LAYER_TYPE_NONE, icon.getLayerType());
     }
 

@@ -16,7 +16,7 @@ import com.amap.api.services.core.PoiItem;
 import com.bumptech.glide.Glide;
 import com.tormenix.xsb_richEditTex.R;
 import com.tormenix.xsb_richEditTex.databinding.IncludeLayoutSelectedTagsBinding;
-import com.tormenix.xsb_richEditText.ConstantsKtKt;
+import com.tormenix.xsb_richEditText.ConstantsKt;
 import com.tormenix.xsb_richEditText.adapters.PublishTagAdapter;
 import com.tormenix.xsb_richEditText.api.NetApiInstance;
 import com.tormenix.xsb_richEditText.dialog.ProgressDialog;
@@ -355,7 +355,7 @@ public abstract class BasePublishForumActivity<VB extends ViewBinding> extends B
         } else {
             includeSelectedTags.tvTopic.setText(MVPForumUtilsKt.getOldSelectTopicText());
         }
-        ConstantsKtKt.operateImgTvTopicTag(selectedForumSubjectData != null, includeSelectedTags.imgTvTopicTag);
+        ConstantsKt.operateImgTvTopicTag(selectedForumSubjectData != null, includeSelectedTags.imgTvTopicTag);
         Glide.with(includeSelectedTags.imgTvTopicTag).load(MVPForumUtilsKt.getOldSelectTopicIconNormal()).error(R.drawable.ic_forum_topic).into(includeSelectedTags.imgTvTopicTag);
     }
 

@@ -21,7 +21,7 @@ import com.amap.api.services.core.PoiItem;
 import com.bumptech.glide.Glide;
 import com.tormenix.xsb_richEditTex.R;
 import com.tormenix.xsb_richEditTex.databinding.ActivityArePublishImageTextForumBinding;
-import com.tormenix.xsb_richEditText.ConstantsKtKt;
+import com.tormenix.xsb_richEditText.ConstantsKt;
 import com.tormenix.xsb_richEditText.adapters.PublishTagAdapter;
 import com.tormenix.xsb_richEditText.api.NetApiInstance;
 import com.tormenix.xsb_richEditText.dialog.ProgressDialog;
