@@ -14,12 +14,11 @@ public class AmbientLightListener implements SensorEventListener {
     public SensorManager sensorManager;
 
     public AmbientLightListener(Context context) {
-        this.sensorManager = (SensorManager)context.getSystemService("sensor");
-        // 5 is Sensor.TYPE_LIGHT, 0 is SensorManager.SENSOR_DELAY_FASTEST
-        Sensor lightSensor = this.sensorManager.getDefaultSensor(5);
+        this.sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor lightSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
         // Without a light sensor nothing is registered, so onSensorChanged never runs.
         if (lightSensor != null) {
-            this.sensorManager.registerListener(this, lightSensor, 0);
+            this.sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_FASTEST);
         }
 
     }

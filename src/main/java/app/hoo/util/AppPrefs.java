@@ -34,7 +34,7 @@ public class AppPrefs {
     }
 
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         sharedPreferences.edit().putString(key, value).apply();
     }
 

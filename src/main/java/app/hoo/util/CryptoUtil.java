@@ -48,11 +48,10 @@ public class CryptoUtil {
             MessageDigest digest = MessageDigest.getInstance("");
             byte[] hash = digest.digest(data.getBytes());
             String signature = "";
-            byte[] hashBytes = hash;
             int count = hash.length;
 
             for (int index = 0; index < count; ++index) {
-                byte b = hashBytes[index];
+                byte b = hash[index];
                 String s = Integer.toHexString(b & 255);
                 if (s.length() == 1) {
                     s = "0" + s;

@@ -9,7 +9,7 @@ import com.zenbefen.hoosdk.framework.HooSDK;
 
 public class DrawableUtil {
 
-    public static Drawable getDrawable2(int id) {
+    public static Drawable getDrawable(int id) {
         int resId= id==0?R.drawable.default_logo:id;
         return HooSDK.getInstance().getApplicationContext().getResources().getDrawable(resId);
     }
@@ -18,7 +18,7 @@ public class DrawableUtil {
      * 给 TextView 上方设置图片
      */
     public static void setTopDrawable(Context context, TextView textView, int resId) {
-        Drawable drawable = getDrawable2(resId);
+        Drawable drawable = getDrawable(resId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                 drawable.getMinimumHeight());
         // 设置图片（这里一定要先进行setBounds设置，不然没有图片显示）

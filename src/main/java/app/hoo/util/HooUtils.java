@@ -26,7 +26,7 @@ public class HooUtils {
     }
 
     public static boolean isMiui() {
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             boolean b1 = !TextUtils.isEmpty(HooUtils.getSystemProperty("", ""));
             boolean b2 = !TextUtils.isEmpty(HooUtils.getSystemProperty("", ""));
             boolean b3 = !TextUtils.isEmpty(HooUtils.getSystemProperty("ro.miui.internal.storage", ""));
@@ -121,11 +121,10 @@ public class HooUtils {
         }
 
         String[] params = query.split("[&]");
-        String[] pairs = params;
         int count = params.length;
 
         for (int index = 0; index < count; ++index) {
-            String param = pairs[index];
+            String param = params[index];
             String[] keyValue = param.split("[=]");
             if (keyValue.length > 1) {
                 try {

@@ -18,9 +18,8 @@ import java.io.File;
 public class ImageLoader {
 
     public static void loadImage(final ImageView view, String url){
-        String name = getFileName(url);
-        final String fileName = name;
-        HttpApi.getInstance().download2(url, HooPaths.ICONS_DIR, name, new NetworkCallback<Boolean>() {
+        final String fileName = getFileName(url);
+        HttpApi.getInstance().download2(url, HooPaths.ICONS_DIR, fileName, new NetworkCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (result) {

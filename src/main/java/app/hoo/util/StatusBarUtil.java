@@ -20,7 +20,7 @@ public class StatusBarUtil {
     }
 
     public static void setStatusBarColor(Activity activity, int statusColor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(statusColor);
@@ -64,7 +64,7 @@ public class StatusBarUtil {
             setMeizuDarkIcon(activity.getWindow(), true);
         } else if (HooUtils.isMiui() && setMiuiDarkIcon(activity.getWindow(), true)) {
             setMiuiDarkIcon(activity.getWindow(), true);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             );
 

@@ -18,9 +18,9 @@ import java.io.File;
 public class UpdateHelper {
 
     public static void clearWgtCache() {
-        String mHooAppId = HooSDK.getInstance().getHooAppId();
-        mHooAppId = HooUtils.formatLabel(mHooAppId);
-        String savePath = HooPaths.APPS_DIR + mHooAppId;
+        String hooAppId = HooSDK.getInstance().getHooAppId();
+        hooAppId = HooUtils.formatLabel(hooAppId);
+        String savePath = HooPaths.APPS_DIR + hooAppId;
         deleteFileIfExists(savePath);
     }
 
@@ -51,9 +51,9 @@ public class UpdateHelper {
                     HooAppConfigInfo info = result.getHooResult();
                     if (info.isNewVersion()) {
                         info = info.getNewVersionInfo();
-                        AppPrefs.getInstance().putString2("wgt_version_" + info.getApplicationKey(), info.getVersion());
-                        AppPrefs.getInstance().putString2("icon_" + info.getApplicationKey(), info.getIcon());
-                        AppPrefs.getInstance().putString2("name_" + info.getApplicationKey(), info.getName());
+                        AppPrefs.getInstance().putString("wgt_version_" + info.getApplicationKey(), info.getVersion());
+                        AppPrefs.getInstance().putString("icon_" + info.getApplicationKey(), info.getIcon());
+                        AppPrefs.getInstance().putString("name_" + info.getApplicationKey(), info.getName());
                         UpdateHelper.startWgtDownload(info.getUrl(), sdk.getHooAppId(), forceUpdate);
                     }
                 }

@@ -194,27 +194,27 @@ public class Audio extends WXSDKEngine.DestroyableModule {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action= intent.getAction();
-                    int isSuspend = 0;
+                    int btn = 0;
                     if ("ONPLAY".equals(action)) {//按钮监听广播活动
                         // Play toggles according to the current status. The btn values are 0
                         // previous, 1 pause, 2 play, 3 next and 4 close.
                         if(status == 0) {
-                            isSuspend = 2;
+                            btn = 2;
                             setPlayStatus("PLAY");
                         }else{
-                            isSuspend = 1;
+                            btn = 1;
                             setPlayStatus("PAUSE");
                         }
                     }else if("ONPRE".equals(action)){
-                        isSuspend = 0;
+                        btn = 0;
                     }else if("ONNEXT".equals(action)){
-                        isSuspend = 3;
+                        btn = 3;
                     }else if("ONCLOSE".equals(action)){
-                        isSuspend = 4;
+                        btn = 4;
                     }
                     String name = intent.getStringExtra("name");
                     JSONObject ret = new JSONObject();
-                    ret.put("btn",isSuspend);
+                    ret.put("btn",btn);
                     // invokeAndKeepAlive lets the same JS callback fire on every later tap.
                     mCallback.invokeAndKeepAlive(ret);
                 }

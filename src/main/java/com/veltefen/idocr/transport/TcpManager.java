@@ -172,22 +172,22 @@ public class TcpManager {
             if (err_type == 999) {
                 err_type = 0;
             }
-            String s11 = PacketBuilder.build(Config.appKey, Config.terminalId, Config.reqId, Config.lastTime, err_type, readtime, err_msg, Config.deviceId);
-            Logger.log("  sendSD  s11 = " + s11, Logger.ERROR);
-            String str;
+            String packet = PacketBuilder.build(Config.appKey, Config.terminalId, Config.reqId, Config.lastTime, err_type, readtime, err_msg, Config.deviceId);
+            Logger.log("  sendSD  s11 = " + packet, Logger.ERROR);
+            String encrypted;
             // For err_msg "0" or "1", the marker is encrypted together with the payload. Otherwise
             // the marker stays in plaintext in front of the ciphertext.
             if ("0".equals(err_msg)) {
-                s11 = "DBDBDDBB" + HexUtil.stringToHex(s11);
-                str = EIDReadCardJNI.getInstance().encryptJNI(s11, 1, Config.cipherKey);
+                packet = "DBDBDDBB" + HexUtil.stringToHex(packet);
+                encrypted = EIDReadCardJNI.getInstance().encryptJNI(packet, 1, Config.cipherKey);
             } else if ("1".equals(err_msg)) {
-                s11 = "DBDBDDBB" + HexUtil.stringToHex(s11);
-                str = EIDReadCardJNI.getInstance().encryptJNI(s11, 1, Config.cipherKey);
+                packet = "DBDBDDBB" + HexUtil.stringToHex(packet);
+                encrypted = EIDReadCardJNI.getInstance().encryptJNI(packet, 1, Config.cipherKey);
             } else {
-                str = "DBDBDDBB" + EIDReadCardJNI.getInstance().encryptJNI(HexUtil.stringToHex(s11), 1, Config.cipherKey);
+                encrypted = "DBDBDDBB" + EIDReadCardJNI.getInstance().encryptJNI(HexUtil.stringToHex(packet), 1, Config.cipherKey);
             }
-            Logger.log("  sendSD  str = " + str, Logger.ERROR);
-            writeStream(outputStream, HexUtil.fromHex(str));
+            Logger.log("  sendSD  str = " + encrypted, Logger.ERROR);
+            writeStream(outputStream, HexUtil.fromHex(encrypted));
         } catch (Exception ee) {
             Logger.log("sendSD:" + ee.getMessage(), Logger.ERROR);
 
@@ -265,7 +265,7 @@ public class TcpManager {
                     totalReadLen = totalReadLen + relen;
 
                 }
-                while (0 + (16 * 81) > totalReadLen && totalReadLen > 16 && cout < 3);
+                while (16 * 81 > totalReadLen && totalReadLen > 16 && cout < 3);
             } else if (fullLen == (16 * 37) && Config.shortFrame) {
 
                 do {
@@ -278,7 +278,7 @@ public class TcpManager {
                     System.arraycopy(recv_buf, 0, recv_bufn2, totalReadLen, relen);
                     totalReadLen = totalReadLen + relen;
                 }
-                while (0 + (16 * 17) > totalReadLen && totalReadLen > 16 && cout < 3);
+                while (16 * 17 > totalReadLen && totalReadLen > 16 && cout < 3);
             } else {
                 // Every other request gets exactly one read. A -1 from read makes arraycopy throw,
                 // so the generic catch returns an empty string.
@@ -328,11 +328,11 @@ public class TcpManager {
             if (err_type == 999) {
                 err_type = 0;
             }
-            String s11 = PacketBuilder.build(Config.appKey, Config.terminalId, Config.reqId, Config.lastTime, err_type, readtime, err_msg, Config.deviceId);
-            Logger.log("  sendSD  s11 = " + s11, Logger.ERROR);
-            String s2 = HexUtil.stringToHex(s11);
-            s2 = "DBDBDDBB" + s2;
-            String out = EIDReadCardJNI.getInstance().encryptJNI(s2, 1, Config.cipherKey);
+            String packet = PacketBuilder.build(Config.appKey, Config.terminalId, Config.reqId, Config.lastTime, err_type, readtime, err_msg, Config.deviceId);
+            Logger.log("  sendSD  s11 = " + packet, Logger.ERROR);
+            String hexPacket = HexUtil.stringToHex(packet);
+            hexPacket = "DBDBDDBB" + hexPacket;
+            String out = EIDReadCardJNI.getInstance().encryptJNI(hexPacket, 1, Config.cipherKey);
             Logger.log("  sendSD  str = " + out, Logger.ERROR);
 
             BusinessDataBean params = new BusinessDataBean();

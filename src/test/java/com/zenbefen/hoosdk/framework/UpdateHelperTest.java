@@ -34,7 +34,7 @@ public class UpdateHelperTest extends HooTestBase {
     @Test
     public void checkAppVersionStoresTheNewerVersionAndDownloadsItsWgt() throws Exception {
         HooSDK.getInstance().openHooApp("hooapp://demo");
-        AppPrefs.getInstance().putString2("wgt_version_demo", "1.0.0");
+        AppPrefs.getInstance().putString("wgt_version_demo", "1.0.0");
         wgtFile().delete();
 
         UpdateHelper.checkAppVersion(false);
