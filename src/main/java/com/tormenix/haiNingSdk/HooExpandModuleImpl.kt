@@ -18,6 +18,7 @@ import com.taobao.weex.bridge.JSCallback
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
 import com.pribevan.xsb_core_net.callBack.IDoSomethingCallBack
 import com.pribevan.xsb_core_net.config.MyDeviceInfo
+import com.pribevan.mvp.location.LocationUtils
 import java.util.UUID
 import java.util.concurrent.ExecutionException
 
@@ -28,14 +29,13 @@ class HooExpandModuleImpl : HooExpandModule() {
         fun getStatusBarHeight(context: Context?): Int {
             val resourceId =
                 context?.resources?.getIdentifier("status_bar_height", "dimen", "android") ?: -1
-            val result = if (resourceId > 0) {
+            return if (resourceId > 0) {
                 context!!.resources
                     .getDimensionPixelSize(resourceId)
             } else {
                 XSBCoreApplication.getInstance().resources
                     .getDimension(R.dimen.xsb_view_status_bar_height).toInt()
             }
-            return result
         }
     }
 
@@ -110,9 +110,9 @@ class HooExpandModuleImpl : HooExpandModule() {
                             val contentUrl = uri.getQueryParameter("content_url")
                             imgUrl = uri.getQueryParameter("pic_url")
                             val hasPictureShare = uri.getQueryParameter("hasPictureShare")
-                            val mPosterImg = uri.getQueryParameter("poster_img")
+                            val posterImg = uri.getQueryParameter("poster_img")
                             XSBCoreApplication.getInstance().doSomething(
-                                1012, XSBCoreApplication.getInstance().currentActivity, title, content, contentUrl, null, null, null, imgUrl, mPosterImg
+                                1012, XSBCoreApplication.getInstance().currentActivity, title, content, contentUrl, null, null, null, imgUrl, posterImg
                             )
                         }
 
@@ -356,7 +356,7 @@ class HooExpandModuleImpl : HooExpandModule() {
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
-        if (requestCode == 101) {
+        if (requestCode == LocationUtils.REQUEST_CODE) {
             var allGranted = true
             for (grant in grantResults) {
                 if (grant != PackageManager.PERMISSION_GRANTED) {

@@ -29,7 +29,7 @@ public class HooVideoPlayer extends HooComponent<RelativeLayout> {
     RelativeLayout videoContainer;
     public boolean isLive;
     public boolean isVertical;
-    public String setSourceUrl;
+    public String sourceUrl;
     public boolean autoPlay;
     VideoPlayerView videoPlayer;
     private boolean playingWhenPaused;
@@ -59,9 +59,9 @@ public class HooVideoPlayer extends HooComponent<RelativeLayout> {
         });
         // Sizes are read once at creation, so later changes to the parent's layout size do not
         // resize the player.
-        int cRadio = (int) getParent().getLayoutWidth(); //父容器的宽高
+        int cWidth = (int) getParent().getLayoutWidth(); //父容器的宽高
         int cHeight = (int) getParent().getLayoutHeight();
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(cRadio, cHeight); //参数是宽高
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(cWidth, cHeight); //参数是宽高
         videoContainer.addView(videoPlayer, lp);
         return videoContainer;
     }
@@ -163,7 +163,7 @@ public class HooVideoPlayer extends HooComponent<RelativeLayout> {
 
     @UniComponentProp(name = "url")
     public void setSourceUrl(String params) {
-        setSourceUrl = params;
+        sourceUrl = params;
         videoPlayer.setPath(params);
         if (autoPlay) {
             startPlay();
@@ -181,7 +181,7 @@ public class HooVideoPlayer extends HooComponent<RelativeLayout> {
 
     private void startPlay() {
         // Nothing to play until the url prop has been set.
-        if (TextUtils.isEmpty(setSourceUrl)) {
+        if (TextUtils.isEmpty(sourceUrl)) {
             return;
         }
         // 主线程异步操作
@@ -191,8 +191,8 @@ public class HooVideoPlayer extends HooComponent<RelativeLayout> {
                 // Reads the fields when the task runs, so values changed during the delay are
                 // used.
                 videoPlayer.setIsLive(isLive);
-                videoPlayer.setPath(setSourceUrl);
-                videoPlayer.play(setSourceUrl);
+                videoPlayer.setPath(sourceUrl);
+                videoPlayer.play(sourceUrl);
             }
         }, 200);
     }

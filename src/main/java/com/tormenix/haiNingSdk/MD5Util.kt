@@ -22,11 +22,11 @@ class MD5Util {
                 var i = 0
                 val len = dataBytes.size
                 while (i < len) {
-                    val intString = dataBytes[i].toInt() and 0xff
-                    if (intString < 0x10) {
-                        sb.append("0" + Integer.toHexString(intString))
+                    val byteValue = dataBytes[i].toInt() and 0xff
+                    if (byteValue < 0x10) {
+                        sb.append("0" + Integer.toHexString(byteValue))
                     } else {
-                        sb.append(Integer.toHexString(intString))
+                        sb.append(Integer.toHexString(byteValue))
                     }
                     i++
                 }

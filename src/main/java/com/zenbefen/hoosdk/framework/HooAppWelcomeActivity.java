@@ -90,9 +90,9 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
                             if (info.isNewVersion()) {
                                 //存在新版本
                                 HooAppConfigInfo versionInfo = info.getNewVersionInfo();
-                                AppPrefs.getInstance().putString2("wgt_version_" + versionInfo.getApplicationKey(), versionInfo.getVersion());
-                                AppPrefs.getInstance().putString2("icon_" + versionInfo.getApplicationKey(), versionInfo.getIcon());
-                                AppPrefs.getInstance().putString2("name_" + versionInfo.getApplicationKey(), versionInfo.getName());
+                                AppPrefs.getInstance().putString("wgt_version_" + versionInfo.getApplicationKey(), versionInfo.getVersion());
+                                AppPrefs.getInstance().putString("icon_" + versionInfo.getApplicationKey(), versionInfo.getIcon());
+                                AppPrefs.getInstance().putString("name_" + versionInfo.getApplicationKey(), versionInfo.getName());
                                 downloadWgt(versionInfo.getUrl(), hooSDK.getHooAppId(), needReleaseHooApp);
                             } else {
                                 //不存在新版本，直接加载本地包
@@ -107,9 +107,9 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(HooAppInfoResult uniAppListDataResult) {
+                    public void onFailure(HooAppInfoResult result) {
                         Logger.logTag(TAG, "checkHooAppVersion ---- onFailure");
-                        showError(uniAppListDataResult == null ? null : uniAppListDataResult.getMessage(), true);
+                        showError(result == null ? null : result.getMessage(), true);
                     }
 
                     @Override
@@ -166,9 +166,9 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
                 if (result.getCode() == 200 && result.getHooResult() != null) {
                     HooAppConfigInfo info = result.getHooResult();
                     String uniId = HooSDK.getInstance().getHooAppId();
-                    AppPrefs.getInstance().putString2("wgt_version_" + uniId, info.getVersion());
-                    AppPrefs.getInstance().putString2("icon_" + uniId, info.getIcon());
-                    AppPrefs.getInstance().putString2("name_" + uniId, info.getName());
+                    AppPrefs.getInstance().putString("wgt_version_" + uniId, info.getVersion());
+                    AppPrefs.getInstance().putString("icon_" + uniId, info.getIcon());
+                    AppPrefs.getInstance().putString("name_" + uniId, info.getName());
                     downloadWgt(info.getUrl(), uniId, true);
                 } else {
                     showError(result.getMessage(), true);
@@ -276,8 +276,8 @@ public class HooAppWelcomeActivity extends AppCompatActivity {
                         if (result.getHooResult() != null) {
                             showBasicInfo(result.getHooResult().getIcon(), result.getHooResult().getName());
                             //获取缓存wgt地址
-                            String config = AppPrefs.getInstance().getString("file_save_" + HooSDK.getInstance().getHooAppId(), "");
-                            if (TextUtils.isEmpty(config)) {
+                            String cachedWgtPath = AppPrefs.getInstance().getString("file_save_" + HooSDK.getInstance().getHooAppId(), "");
+                            if (TextUtils.isEmpty(cachedWgtPath)) {
                                 //本地无缓存包，获取详细信息并下载
                                 getDetailAppInfo();
                             } else {

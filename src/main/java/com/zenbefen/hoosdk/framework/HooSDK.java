@@ -87,7 +87,6 @@ public final class HooSDK {
     }
 
     private HooSDK() {
-        ;
     }
 
     /**
@@ -221,7 +220,7 @@ public final class HooSDK {
             DCSDKInitConfig config = builder.setEnableBackground(isBackground).setCapsule(true).build();
             DCUniMPSDK.getInstance().initialize(applicationContext, config, new IDCUniMPPreInitCallback() {
                 @Override
-                public void onInitFinished(boolean b) {
+                public void onInitFinished(boolean success) {
                 }
             });
         }
@@ -368,8 +367,8 @@ public final class HooSDK {
         // This replaces any callback set earlier, because the uni-mp SDK holds a single listener.
         DCUniMPSDK.getInstance().setOnUniMPEventCallBack(new IOnUniMPEventCallBack() {
             @Override
-            public void onUniMPEventReceive(String s, String s1, Object o, DCUniMPJSCallback dcunimpjsCallback) {
-                eventCallback.onHooEventReceive(s, s1, o, new HooJsCallback() {
+            public void onUniMPEventReceive(String appId, String event, Object eventData, DCUniMPJSCallback dcunimpjsCallback) {
+                eventCallback.onHooEventReceive(appId, event, eventData, new HooJsCallback() {
                     @Override
                     public void invoke(Object data) {
                         dcunimpjsCallback.invoke(data);
@@ -461,10 +460,9 @@ public final class HooSDK {
             } else {
                 mIUniMP = DCUniMPSDK.getInstance().openUniMP(mContext, uniId);
             }
-            HooSDK instance = HooSDK.getInstance();
             // The cached path is only recorded when openUniMP did not throw, so a failed open
             // leaves the previous entry in place.
-            AppPrefs.getInstance().putString2("file_save_" + instance.getHooAppId(), HooPaths.APPS_DIR + HooUtils.formatLabel(uniId));
+            AppPrefs.getInstance().putString("file_save_" + HooSDK.getInstance().getHooAppId(), HooPaths.APPS_DIR + HooUtils.formatLabel(uniId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,7 +490,7 @@ public final class HooSDK {
         if (!TextUtils.isEmpty(wgtVersion)) {
             // The run version is only overwritten when a wgt version is stored; an empty value
             // leaves the old run version untouched.
-            dataStore.putString2("run_version_" + uniId, wgtVersion);
+            dataStore.putString("run_version_" + uniId, wgtVersion);
         }
 
     }

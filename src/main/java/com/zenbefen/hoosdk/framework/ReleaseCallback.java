@@ -18,10 +18,10 @@ public class ReleaseCallback implements IUniMPReleaseCallBack {
     }
 
     @Override
-    public void onCallBack(int pageId, Object o) {
+    public void onCallBack(int code, Object data) {
         // Only a callback value of 1 is acted on; the run version is updated before the reopen is
         // scheduled on the task executor.
-        if (pageId == 1){
+        if (code == 1){
             Logger.logDebug("HooSDK", "openHooAppWithPath ---- 释放wgt完成");
             sdk.updateRunAppVersion();
             TaskExecutor.getInstance().execute(new ReopenRunnable(this));

@@ -60,8 +60,8 @@ public class HooAppWelcomeActivityTest extends HooTestBase {
 
     @Test
     public void aCachedWgtIsReplacedWhenTheServerHasANewerVersion() throws Exception {
-        AppPrefs.getInstance().putString2("file_save_news", HooPaths.APPS_DIR + "missing");
-        AppPrefs.getInstance().putString2("wgt_version_news", "1.9.9");
+        AppPrefs.getInstance().putString("file_save_news", HooPaths.APPS_DIR + "missing");
+        AppPrefs.getInstance().putString("wgt_version_news", "1.9.9");
         HooAppWelcomeActivity activity = welcome("news");
         waitFor(activity::isFinishing);
         assertEquals("2.0.1", pref("wgt_version_news"));
@@ -78,8 +78,8 @@ public class HooAppWelcomeActivityTest extends HooTestBase {
         String iconUrl = server.url() + "/hoo/icon/offline.png";
         server.close();
         // offline, the name and icon cached by an earlier visit stay
-        AppPrefs.getInstance().putString2("name_offline", "离线应用");
-        AppPrefs.getInstance().putString2("icon_offline", iconUrl);
+        AppPrefs.getInstance().putString("name_offline", "离线应用");
+        AppPrefs.getInstance().putString("icon_offline", iconUrl);
         Files.copy(HooServer.class.getResourceAsStream("icons/news.png"), new File(HooPaths.ICONS_DIR + "offline.png").toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         HooAppWelcomeActivity activity = assertError("offline", "当前网络不稳定", R.drawable.icon_uni_error_hint);

@@ -73,7 +73,7 @@ public class HooSDKTest extends HooTestBase {
     /** Opens appId from a fresh wgt at version as the SDK does after a download. */
     private DCUniMPSDK.UniMP release(String appId, String version) throws Exception {
         sdk.openHooApp("hooapp://" + appId);
-        AppPrefs.getInstance().putString2("wgt_version_" + appId, version);
+        AppPrefs.getInstance().putString("wgt_version_" + appId, version);
         sdk.getFinishLiveData().setValue(false);
         sdk.releaseHooAppWithPath(wgt("__UNI__" + appId, version).getPath());
         waitFor(() -> Boolean.TRUE.equals(sdk.getFinishLiveData().getValue()));
@@ -127,7 +127,7 @@ public class HooSDKTest extends HooTestBase {
     @Test
     public void openHooAppOpensACachedWgtAtItsPathElseTheWelcomeScreen() throws Exception {
         initialize("xsb-host", "xsb-host-secret");
-        AppPrefs.getInstance().putString2("file_save_cached", wgt("__UNI__cached", "1.0.0").getPath());
+        AppPrefs.getInstance().putString("file_save_cached", wgt("__UNI__cached", "1.0.0").getPath());
 
         sdk.openHooApp("hooapp://cached/pages/detail?id=7&from=push");
         assertEquals("cached", sdk.getHooAppId());
@@ -164,7 +164,7 @@ public class HooSDKTest extends HooTestBase {
         assertEquals("1.2.0", pref("run_version_runner"));
 
         // a wgt of another app is refused by the runtime: nothing opens, the run version stays
-        AppPrefs.getInstance().putString2("wgt_version_runner", "1.3.0");
+        AppPrefs.getInstance().putString("wgt_version_runner", "1.3.0");
         sdk.getFinishLiveData().setValue(false);
         sdk.releaseHooAppWithPath(wgt("__UNI__other", "1.3.0").getPath());
         assertEquals("1.2.0", pref("run_version_runner"));
