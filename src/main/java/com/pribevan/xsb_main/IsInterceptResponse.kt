@@ -7,7 +7,7 @@ import com.pribevan.xsb_statistics.SWUtil
 class IsInterceptResponse {
 
     companion object{
-        fun <V> isInterceptResponse(application: XSBApplication?, baseTask: BaseTask<*>?, v: V, netRequestCode: Int, isSuccess: Boolean, isFromCache: Boolean, vararg args: Any?): Boolean {
+        fun <V> isInterceptResponse(application: XSBApplication?, baseTask: BaseTask<*>?, callback: V, netRequestCode: Int, isSuccess: Boolean, isFromCache: Boolean, vararg args: Any?): Boolean {
             if (!isFromCache){
                 if (isSuccess){
                     if (!XSBApplication.initSW){

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -60,13 +61,13 @@ class XSBDoSomethingUtil {
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     )
-                    val checkSelfPermission: Int =
+                    val coarsePermission: Int =
                         PermissionsUtils.checkSelfPermission(activity, permissions[0])
-                    val checkSelfPermission2: Int =
+                    val finePermission: Int =
                         PermissionsUtils.checkSelfPermission(activity, permissions[1])
                     // Either coarse or fine location being granted is enough to start locating.
-                    if (checkSelfPermission == 0 || checkSelfPermission2 == 0) {
-                        val intentFilter = IntentFilter("LocationService_ACTION")
+                    if (coarsePermission == PackageManager.PERMISSION_GRANTED || finePermission == PackageManager.PERMISSION_GRANTED) {
+                        val intentFilter = IntentFilter(LocationUtils.ACTION)
                         val receiver = object : BroadcastReceiver() {
                             override fun onReceive(context: Context?, intent: Intent?) {
                                 // The receiver unregisters itself on the first broadcast, so the
@@ -85,18 +86,18 @@ class XSBDoSomethingUtil {
                         }
                         // From API 26 the receiver is registered as not exported, so only this
                         // app's broadcasts reach it.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             XSBCoreApplication.getInstance().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
                         } else {
                             XSBCoreApplication.getInstance().registerReceiver(receiver, intentFilter)
                         }
                         LocationUtils.setLocationIng(true)
-                        // The request code 101 and both results 0 report both permissions as
-                        // granted, as if the user had just approved them.
+                        // Both permissions are reported as granted, as if the user had just
+                        // approved them.
                         LocationUtils.onRequestPermissionsResult(
-                            101,
+                            LocationUtils.REQUEST_CODE,
                             permissions,
-                            intArrayOf(0, 0)
+                            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED)
                         )
                     } else {
                         // Without either permission no receiver is registered, so the callback is
@@ -137,10 +138,10 @@ class XSBDoSomethingUtil {
                             newsForumBean.link_url,newsForumBean.isReporter?.toInt())
                         // The context must be an Activity here, otherwise this cast throws.
                         shareForumDetailData(context as Activity,fragment, forumDetailData,
-                            {d ,p -> shareOpListener?.onShareDelete(d.id,p)}, null, null,
-                            {d, t -> LogUtils.log("-------doSomething-1021-onShareResult------->")
-                                shareOpListener?.onShareResult(d.id, t)},
-                            {d -> shareOpListener?.onShareSuccess(d.id)}, null, null)
+                            {detail, deleteType -> shareOpListener?.onShareDelete(detail.id, deleteType)}, null, null,
+                            {detail, platform -> LogUtils.log("-------doSomething-1021-onShareResult------->")
+                                shareOpListener?.onShareResult(detail.id, platform)},
+                            {detail -> shareOpListener?.onShareSuccess(detail.id)}, null, null)
                     }
                 }
                 1022 -> {

@@ -83,8 +83,6 @@ public class AlipayUtils {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
-                    payResult.getResultStatus();
                     if (onPayResultListener != null) {
                         onPayResultListener.payResult(payResult);
                     }

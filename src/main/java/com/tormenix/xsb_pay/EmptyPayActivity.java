@@ -63,7 +63,7 @@ public class EmptyPayActivity extends AppCompatActivity implements AlipayUtils.O
             intentFilter.addAction(WX_PAY_SUCCESS);
             intentFilter.addAction(WX_PAY_Fail);
             // RECEIVER_NOT_EXPORTED (API 33+) limits delivery to broadcasts from this app.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(broadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(broadcastReceiver, intentFilter);

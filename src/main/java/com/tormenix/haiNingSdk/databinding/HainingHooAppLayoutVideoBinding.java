@@ -62,8 +62,7 @@ public final class HainingHooAppLayoutVideoBinding implements ViewBinding {
         }
 
         // The root must be a VideoPlayerView, otherwise the cast throws ClassCastException.
-        VideoPlayerView videoPlayerView = (VideoPlayerView) rootView;
-        VideoPlayerView videoView = videoPlayerView;
+        VideoPlayerView videoView = (VideoPlayerView) rootView;
 
         return new HainingHooAppLayoutVideoBinding((VideoPlayerView) rootView, videoView);
     }

@@ -143,37 +143,37 @@ public final class ActivityArePublishImageTextForumBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.arEditText;
-      AREditText arEditText = (AREditText) rootView.findViewById(id);
+      AREditText arEditText = rootView.findViewById(id);
       if (arEditText == null) {
         break missingId;
       }
 
       id = R.id.areToolbar;
-      ARE_ToolbarDefault areToolbar = (ARE_ToolbarDefault) rootView.findViewById(id);
+      ARE_ToolbarDefault areToolbar = rootView.findViewById(id);
       if (areToolbar == null) {
         break missingId;
       }
 
       id = R.id.et_title;
-      RoundEditTextView etTitle = (RoundEditTextView) rootView.findViewById(id);
+      RoundEditTextView etTitle = rootView.findViewById(id);
       if (etTitle == null) {
         break missingId;
       }
 
       id = R.id.flEditText;
-      FrameLayout flEditText = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flEditText = rootView.findViewById(id);
       if (flEditText == null) {
         break missingId;
       }
 
       id = R.id.forumAddTopicLayout;
-      ForumAddTopicLayout forumAddTopicLayout = (ForumAddTopicLayout) rootView.findViewById(id);
+      ForumAddTopicLayout forumAddTopicLayout = rootView.findViewById(id);
       if (forumAddTopicLayout == null) {
         break missingId;
       }
 
       id = R.id.img_back;
-      ImageView imgBack = (ImageView) rootView.findViewById(id);
+      ImageView imgBack = rootView.findViewById(id);
       if (imgBack == null) {
         break missingId;
       }
@@ -187,55 +187,55 @@ public final class ActivityArePublishImageTextForumBinding implements ViewBindin
       IncludeLayoutSelectedTagsBinding binding_includeSelectedTags = IncludeLayoutSelectedTagsBinding.bind(includeSelectedTags);
 
       id = R.id.llLocationLayout;
-      LinearLayout llLocationLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llLocationLayout = rootView.findViewById(id);
       if (llLocationLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_piecewise;
-      LinearLayout llPiecewise = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llPiecewise = rootView.findViewById(id);
       if (llPiecewise == null) {
         break missingId;
       }
 
       id = R.id.ll_publish_normal_title;
-      LinearLayout llPublishNormalTitle = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llPublishNormalTitle = rootView.findViewById(id);
       if (llPublishNormalTitle == null) {
         break missingId;
       }
 
       id = R.id.ll_publish_subsection_title;
-      LinearLayout llPublishSubsectionTitle = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llPublishSubsectionTitle = rootView.findViewById(id);
       if (llPublishSubsectionTitle == null) {
         break missingId;
       }
 
       id = R.id.rtv_location;
-      RoundTextView rtvLocation = (RoundTextView) rootView.findViewById(id);
+      RoundTextView rtvLocation = rootView.findViewById(id);
       if (rtvLocation == null) {
         break missingId;
       }
 
       id = R.id.rtv_next;
-      RoundTextView rtvNext = (RoundTextView) rootView.findViewById(id);
+      RoundTextView rtvNext = rootView.findViewById(id);
       if (rtvNext == null) {
         break missingId;
       }
 
       id = R.id.rtv_save_draft;
-      RoundTextView rtvSaveDraft = (RoundTextView) rootView.findViewById(id);
+      RoundTextView rtvSaveDraft = rootView.findViewById(id);
       if (rtvSaveDraft == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) rootView.findViewById(id);
+      NestedScrollView scrollView = rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.titleCount;
-      RoundTextView titleCount = (RoundTextView) rootView.findViewById(id);
+      RoundTextView titleCount = rootView.findViewById(id);
       if (titleCount == null) {
         break missingId;
       }

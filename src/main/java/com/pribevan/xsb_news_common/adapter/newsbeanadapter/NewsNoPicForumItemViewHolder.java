@@ -165,7 +165,7 @@ public class NewsNoPicForumItemViewHolder extends NewsNoPicViewHolder {
         OverlayImageViewKt.setImages(llVAuthenticationImg, 13, cert_medals == null ? 0 : cert_medals.size(), (pos, view) -> {
             if (cert_medals != null && pos < cert_medals.size()) {
                 NewsCommonUtils.setVisibility(view, VISIBLE);
-                Glide.with(view).load(cert_medals.get(pos).icon).into(((ImageView) view));
+                Glide.with(view).load(cert_medals.get(pos).icon).into((ImageView) view);
             } else {
                 NewsCommonUtils.setVisibility(view, GONE);
             }
@@ -194,7 +194,6 @@ public class NewsNoPicForumItemViewHolder extends NewsNoPicViewHolder {
                     rtv_name_forum.setText(userName);
                 } else {
                     String nick_name = highlightJsonObj.getString("nick_name");
-                    highlightJsonObj.getString("content");
                     rtv_name_forum.setText(TextUtils.isEmpty(nick_name) ? userName : Html.fromHtml(nick_name));
                 }
             }
@@ -382,7 +381,7 @@ public class NewsNoPicForumItemViewHolder extends NewsNoPicViewHolder {
                     }
 
                     @Override
-                    public void onShareDelete(String newsID, int figurationLayout) {
+                    public void onShareDelete(String newsID, int deleteType) {
                         // Deletes the bound bean captured by this click, not the position, so it
                         // works even after the list has shifted.
                         delNewsBeanItem(newsBean);
@@ -393,14 +392,14 @@ public class NewsNoPicForumItemViewHolder extends NewsNoPicViewHolder {
                         LogUtils.log("-------NewsNoPicForumItemViewHolder-1021-onShareResult------->");
                         //分享成功
                         try {
-                            TextView zanTv = (TextView) view;
+                            TextView shareTv = (TextView) view;
                             // Same text-parsing scheme as likes: the displayed share count plus
                             // one is written back to the bean and shown without the suffix.
-                            int share_num = Integer.parseInt(zanTv.getText().toString().replace(zanTv.getResources().getString(R.string.share_count_general_suffix), ""));
+                            int share_num = Integer.parseInt(shareTv.getText().toString().replace(shareTv.getResources().getString(R.string.share_count_general_suffix), ""));
                             int shareCount = share_num + 1;
                             shareCount = shareCount < 0 ? 0 : shareCount;
                             newsBean.getNews_forum_bean().share_num = String.valueOf(shareCount);
-                            zanTv.setText(newsBean.getNews_forum_bean().share_num);
+                            shareTv.setText(newsBean.getNews_forum_bean().share_num);
                         } catch (Exception ig) {
                         }
                     }
@@ -497,8 +496,7 @@ public class NewsNoPicForumItemViewHolder extends NewsNoPicViewHolder {
     @Override
     public int getZanPadding(boolean zanShown) {
         // The zan row padding is the item spacing minus the zan top offset, whatever zanShown is.
-        int zanPadding = XSBCoreApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.new_news_img_item_space) - XSBCoreApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.news_itemZanTop);
-        return zanPadding;
+        return XSBCoreApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.new_news_img_item_space) - XSBCoreApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.news_itemZanTop);
     }
 
     @Override
@@ -512,7 +510,7 @@ public class NewsNoPicForumItemViewHolder extends NewsNoPicViewHolder {
     public interface OnForumShareOperateListener {
         void onShareSuccess(String newsId);
 
-        void onShareDelete(String newsId, int delNewsBean);
+        void onShareDelete(String newsId, int deleteType);
 
         void onShareResult(String newsId, PlatformType type);
     }
@@ -532,19 +530,19 @@ public class NewsNoPicForumItemViewHolder extends NewsNoPicViewHolder {
             // item tag and removed from the outer adapter, so no empty block is left.
             if (NewsCommonUtils.isListEmpty(newsBeanListAdapter.getData()) && isNestingInside()) {
                 if (newsBeanListAdapter instanceof NewsBeanListAdapter) {
-                    NewsBeanListAdapter newsBeanListAdapter = ((NewsBeanListAdapter) this.newsBeanListAdapter);
+                    NewsBeanListAdapter newsBeanListAdapter = (NewsBeanListAdapter) this.newsBeanListAdapter;
                     RecyclerView recyclerView = newsBeanListAdapter.recyclerView;
                     // The nested RecyclerView's direct parent is expected to carry the outer row's
                     // bean under xsb_view_tag_item.
                     View containerView = (View) recyclerView.getParent();
                     Object object = containerView.getTag(R.id.xsb_view_tag_item);
                     if (object instanceof NewsBean) {
-                        NewsBean newsBean2 = (NewsBean) object;
+                        NewsBean outerNewsBean = (NewsBean) object;
                         if (containerView.getParent() instanceof RecyclerView) {
                             RecyclerView outerRecyclerView = (RecyclerView) containerView.getParent();
                             if (outerRecyclerView.getAdapter() instanceof NewsBeanListAdapter) {
                                 NewsBeanListAdapter newsBeanAdapter = (NewsBeanListAdapter) outerRecyclerView.getAdapter();
-                                if (newsBeanAdapter.getData().remove(newsBean2)) {
+                                if (newsBeanAdapter.getData().remove(outerNewsBean)) {
                                     newsBeanAdapter.notifyDataSetChanged();
                                 }
                             }
