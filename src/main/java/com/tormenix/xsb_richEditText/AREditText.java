@@ -75,8 +75,8 @@ public class AREditText extends AppCompatEditText {
     }
 
     public void fromHtml(String html) {
-        Html.c = getContext();
-        Html.b = this;
+        Html.editorContext = getContext();
+        Html.editText = this;
         setText(Html.fromHtml(html, getContext()));
         setSelection(length());
     }

@@ -286,7 +286,7 @@ public class ForumDetailTest {
     static List<String> names(androidx.recyclerview.widget.RecyclerView row) {
         List<String> names = new java.util.ArrayList<>();
         for (XSBBottomGridDialog.GridItem item : ((BaseRecyclerAdapter<XSBBottomGridDialog.GridItem, ?>) row.getAdapter()).getData()) {
-            names.add(item.a);
+            names.add(item.title);
         }
         return names;
     }

@@ -37,13 +37,13 @@ object ShareUtil {
         val platforms = if (showTop) PlatformType.values().map { XSBBottomGridDialog.gridItem(icons.getValue(it), it.title) } else emptyList()
         val actions = listOf(XSBBottomGridDialog.gridItem(R.mipmap.app_share_icon_copy_link, COPY_LINK)) + items
         return ShareDialog(activity, platforms, actions) { view, item, position, dialog ->
-            val platform = PlatformType.values().firstOrNull { it.title == item.a && dialog.topRecyclerView == view.parent }
+            val platform = PlatformType.values().firstOrNull { it.title == item.title && dialog.topRecyclerView == view.parent }
             if (platform != null) {
                 listener?.onStart(platform)
                 PlatformShare.share(activity, platform, bean, listener)
                 return@ShareDialog
             }
-            if (item.a == COPY_LINK) {
+            if (item.title == COPY_LINK) {
                 (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                     .setPrimaryClip(ClipData.newPlainText(bean.title, bean.url))
                 toast("链接已复制")

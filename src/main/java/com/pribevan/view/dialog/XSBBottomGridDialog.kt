@@ -22,7 +22,7 @@ open class XSBBottomGridDialog(
     onItemClick: (View, GridItem, Int, XSBBottomGridDialog) -> Unit
 ) : Dialog(context) {
     /** An icon with its name a. */
-    class GridItem(@JvmField val icon: Int, @JvmField val a: String)
+    class GridItem(@JvmField val icon: Int, @JvmField val title: String)
 
     val topRecyclerView: RecyclerView
     val bottomRecyclerView: RecyclerView
@@ -40,7 +40,7 @@ open class XSBBottomGridDialog(
             rv.adapter = object : BaseRecyclerAdapter<GridItem, BaseRecycleViewHolder>(items, R.layout.xsb_item_bottom_grid) {
                 override fun setViewData(holder: BaseRecycleViewHolder, data: GridItem?, position: Int) {
                     (holder.getView(R.id.ivIcon) as ImageView).setImageResource(data!!.icon)
-                    (holder.getView(R.id.tvName) as TextView).text = data.a
+                    (holder.getView(R.id.tvName) as TextView).text = data.title
                 }
             }.apply {
                 setOnItemClickListener { view, item, position ->

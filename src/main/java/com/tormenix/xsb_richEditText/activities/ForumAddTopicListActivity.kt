@@ -137,8 +137,8 @@ class ForumAddTopicListActivity : BaseVBActivity<AreActivityForumAddTopicListBin
                 override fun loadMore() {}
             })
 
-        mViewBinding.retSearch.setOnEditorActionListener { textView, i, keyEvent ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        mViewBinding.retSearch.setOnEditorActionListener { textView, actionId, keyEvent ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 Util.hideKeyboard(this)
                 val search = mViewBinding.retSearch.text.toString()
                 // Blank input sets topicName to null so the search is not filtered by an empty

@@ -39,7 +39,6 @@ class ForumCommentReportActivity : BaseUIActivity<AreActivityReportBinding>() {
      * Login is checked when the screen opens; if the user comes back from the login flow still
      * logged out, the screen closes.
      */
-    @Override
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         LogUtils.log("-------onActivityResult------->" + XSBCoreApplication.getInstance().isLogin())
@@ -52,16 +51,16 @@ class ForumCommentReportActivity : BaseUIActivity<AreActivityReportBinding>() {
     override fun AreActivityReportBinding.initView() {
         // 134 is the request code for the login screen, whose result arrives in onActivityResult.
         RequestUtil.checkLoginAndToLogin(this@ForumCommentReportActivity, 134)
-        rgRadioGroup.setOnCheckedChangeListener { group, i ->
-            if (i == R.id.rb1) {
+        rgRadioGroup.setOnCheckedChangeListener { group, checkedId ->
+            if (checkedId == R.id.rb1) {
                 type = 1
-            } else if (i == R.id.rb2) {
+            } else if (checkedId == R.id.rb2) {
                 type = 2
-            } else if (i == R.id.rb3) {
+            } else if (checkedId == R.id.rb3) {
                 type = 3
-            } else if (i == R.id.rb4) {
+            } else if (checkedId == R.id.rb4) {
                 type = 4
-            } else if (i == R.id.rb5) {
+            } else if (checkedId == R.id.rb5) {
                 type = 5
             }
             // The submit button is enabled once any reason is chosen; the click handler still

@@ -93,7 +93,7 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
     IARE_ToolItem toolItem_Alignment;
     ARE_ToolItem_Voice toolItem_Voice;
     public int keyboardHeight;
-    public int videoLength = 600;
+    public int videoLength = ConstantsKt.FORUM_VIDEO_LENGTH_DEFAULT;
     boolean mEditTextFocusable = false;
     public boolean showVoicePanel = false;
     //私有化变量
@@ -101,12 +101,12 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
     private VideoStrategy mVideoStrategy =
             new VideoStrategy() {
                 @Override
-                public String getPoster(String str) {
+                public String getPoster(String path) {
                     return null;
                 }
 
                 @Override
-                public String getUrl(Uri str) {
+                public String getUrl(Uri uri) {
                     return null;
                 }
 
@@ -140,16 +140,16 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
             audioUploader = new AudioUploaderNew();
             audioUploader.uploadList(allVoiceList, new IUploadAudioProgressListener() {
                 @Override
-                public void onUploadAudioFinish(@Nullable List<SaveAudioResponse> list, @Nullable List<SaveAudioResponse> list1, boolean b) {
+                public void onUploadAudioFinish(@Nullable List<SaveAudioResponse> uploaded, @Nullable List<SaveAudioResponse> failed, boolean allUploaded) {
                     // 所有音频上传结束,接口开始上传其他的媒体数据
                     uploadImageVideos(saveDraft);
                 }
 
                 @Override
-                public void onUploadAudioSingleResult(@NonNull SaveAudioResponse audioResponse, boolean b, @NonNull String s, int i, boolean b1) {
+                public void onUploadAudioSingleResult(@NonNull SaveAudioResponse audioResponse, boolean success, @NonNull String msg, int index, boolean last) {
                     // A failed clip keeps its local path in the HTML, and the chain goes on once
                     // all clips finish.
-                    if (b) {//如果成功，就修改
+                    if (success) {//如果成功，就修改
                         // Only the quoted attribute value is matched, so a path that appears
                         // elsewhere as plain text is left alone. Every quoted occurrence is
                         // replaced.
@@ -158,7 +158,7 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
                 }
 
                 @Override
-                public void onUploadAudioProgress(long l, long l1, boolean b, @Nullable String s) {
+                public void onUploadAudioProgress(long sent, long total, boolean done, @Nullable String path) {
 
                 }
             }, 2);
@@ -173,8 +173,8 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
         /*
          * 字体颜色，加粗，对齐方式，表情
          * */
-        final ARE_ToolItem_FontColor toolItem1 = new ARE_ToolItem_FontColor();
-        ARE_ToolItem_Bold toolItem2 = new ARE_ToolItem_Bold();//加粗
+        final ARE_ToolItem_FontColor toolItem_FontColor = new ARE_ToolItem_FontColor();
+        ARE_ToolItem_Bold toolItem_Bold = new ARE_ToolItem_Bold();//加粗
         // The left-alignment item is kept in a field, while center and right are added
         // anonymously.
         toolItem_Alignment = new ARE_ToolItem_AlignmentLeft();//对其方式
@@ -183,8 +183,8 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
         toolItem_Video = new ARE_ToolItem_Video();
         ARE_ToolItem_Link toolItem_Link = new ARE_ToolItem_Link();
 
-        mViewBinding.areToolbar.addToolbarItem(toolItem1);
-        mViewBinding.areToolbar.addToolbarItem(toolItem2);
+        mViewBinding.areToolbar.addToolbarItem(toolItem_FontColor);
+        mViewBinding.areToolbar.addToolbarItem(toolItem_Bold);
         mViewBinding.areToolbar.addToolbarItem(toolItem_Alignment);
         mViewBinding.areToolbar.addToolbarItem(new ARE_ToolItem_AlignmentCenter());
         mViewBinding.areToolbar.addToolbarItem(new ARE_ToolItem_AlignmentRight());
@@ -229,14 +229,14 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
      * Both title and content empty disables both buttons. Both filled enables both. Exactly one
      * filled enables only save-draft, so a half-finished post can be saved but not published.
      */
-    private void topButtonControl(boolean t_is_Empty, boolean c_is_Empty) {
-        if (t_is_Empty && c_is_Empty) {
+    private void topButtonControl(boolean titleEmpty, boolean contentEmpty) {
+        if (titleEmpty && contentEmpty) {
             mViewBinding.rtvNext.setEnabled(false);
             mViewBinding.rtvSaveDraft.setEnabled(false);
             return;
         }
 
-        if (!t_is_Empty && !c_is_Empty) {
+        if (!titleEmpty && !contentEmpty) {
             mViewBinding.rtvNext.setEnabled(true);
             mViewBinding.rtvSaveDraft.setEnabled(true);
             return;
@@ -344,7 +344,7 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
     public void initView(ActivityArePublishImageTextForumBinding vb) {
         initPublishViews(vb.imgBack, vb.rtvSaveDraft, vb.rtvNext, vb.rtvLocation, vb.rtvLocation, vb.includeSelectedTags, vb.forumAddTopicLayout);
         maxTitleCount = getResources().getInteger(R.integer.publish_forum_title_count);
-        vb.titleCount.setText(String.format(Locale.CHINA, ("0/%d"), maxTitleCount));
+        vb.titleCount.setText(String.format(Locale.CHINA, "0/%d", maxTitleCount));
         ARE_ToolbarDefault.showKeyboard(vb.etTitle);
         vb.etTitle.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -384,9 +384,9 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
                     ((AreVoiceImageSpan) span).togglePlay();
                     return;
                 }
-                Util.showConfirmDialog((this), id -> {
+                Util.showConfirmDialog(this, view -> {
                             // Only the OK button deletes. Other buttons leave the span in place.
-                            if (id.getId() == R.id.rt_ok) {
+                            if (view.getId() == R.id.rt_ok) {
                                 Editable edit = vb.arEditText.getEditableText();
                                 if (span instanceof AreImageSpan) {
                                     String url = ((AreImageSpan) span).getSource();
@@ -441,10 +441,9 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
                         : "确定删除视频?", null, null);
             }
         });
-        // 600 is used when no length has been stored.
-        videoLength = SPUtil_MMKV.get().getInt("FORUM_VIDEO_LENGTH_KEY", 600);
+        videoLength = SPUtil_MMKV.get().getInt(ConstantsKt.FORUM_VIDEO_LENGTH_KEY, ConstantsKt.FORUM_VIDEO_LENGTH_DEFAULT);
         RequestUtil.Companion.getEmojiJson();
-        KeyboardUtils.INSTANCE.setOnKeyboardListener((this), false, (isShowing, height) -> {
+        KeyboardUtils.INSTANCE.setOnKeyboardListener(this, false, (isShowing, height) -> {
             if (isShowing) {
                 if (vb.arEditText != null && vb.scrollView != null) {
                     //定位当前光标位置
@@ -502,8 +501,8 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
         if (audioUploader != null) audioUploader.cancel();
         // The static Html fields are cleared here so they do not keep references after this screen
         // is gone.
-        Html.c = null;
-        Html.b = null;
+        Html.editorContext = null;
+        Html.editText = null;
     }
 
     @Override
@@ -518,8 +517,8 @@ public class PublishImageTextForumActivity extends BasePublishForumActivity<Acti
         mViewBinding.areToolbar.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void setToolBarShow(boolean c) {
-        mViewBinding.areToolbar.setVisibility(c ? View.VISIBLE : View.GONE);
+    public void setToolBarShow(boolean show) {
+        mViewBinding.areToolbar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**

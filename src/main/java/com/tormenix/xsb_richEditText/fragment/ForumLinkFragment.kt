@@ -102,8 +102,8 @@ class ForumLinkFragment : BaseForumDetailFragment<FragmentForumLinkDetailBinding
         // toolbar. With a 1600 px screen and a 140 px toolbar that is (1600 - 140) * 561 / 729 =
         // 1123 px. The multiplication runs before the integer division, so precision is kept; the
         // toolbar height is 0 when the host is not a ForumDetailActivity.
-        val rejectHeight = (DensityUtil.getScreenHeight(context) - bottomToolbarHeight) * 561 / 729
-        mBinding.includeComment.root.layoutParams.height = rejectHeight
+        val commentSheetHeight = (DensityUtil.getScreenHeight(context) - bottomToolbarHeight) * 561 / 729
+        mBinding.includeComment.root.layoutParams.height = commentSheetHeight
         // Posts under review get no comment sheet, matching forumVerifyAndGoneSomeView.
         mBinding.includeComment.root.visibility = if (isForumVerify()) View.GONE else View.VISIBLE
         addReadCountdown()
@@ -337,7 +337,7 @@ class ForumLinkFragment : BaseForumDetailFragment<FragmentForumLinkDetailBinding
             forumLikeListData,
             headerViewBind?.includeLike,
             likeCallback,
-            133
+            REQUEST_LIKE_LOGIN
         )
     }
 

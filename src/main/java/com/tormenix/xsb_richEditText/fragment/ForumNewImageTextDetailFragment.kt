@@ -144,9 +144,6 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
         if (forumDetailData == null) return
         if (RequestUtil.checkLoginAndToLogin(context, 10)) return
         forumDetailData?.apply {
-            if (zanNum != "0") {
-                val zanNumCount = forumDetailData?.zanNum.toString()
-            }
             CreateTaskFactory.createTask(LikeTaskCallback(),
                     NetApiInstance.netApi.forumZan(ForumIdRequest(id)), 0)
         }
@@ -299,7 +296,7 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
     override fun onGetForumLikes(forumLikeListData: ForumLikeListData) {
         ForumDetailContentView.setForumLikes(this@ForumNewImageTextDetailFragment,
                 forumDetailData,forumLikeListData,contentLayoutBinding?.includeLike,
-                likeCallback,133)
+                likeCallback,REQUEST_LIKE_LOGIN)
     }
 
     override fun onGetForumReply(replyListData: ReplyListData?, loadType: LoadType, hasMore: Boolean) {

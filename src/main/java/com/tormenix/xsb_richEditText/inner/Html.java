@@ -39,12 +39,12 @@ import java.util.regex.Pattern;
  * The editor's HTML: one &lt;p&gt; per line (text-align from its alignment), &lt;b&gt;, colour
  * &lt;span&gt;, &lt;a&gt;, and the media &lt;img&gt;, &lt;video&gt; and &lt;audio&gt; with their
  * source in a quoted src attribute (the publish screen swaps quoted local paths for uploaded URLs).
- * c is the context and b the editor that HTML is being read into; web pictures refresh b when
- * they arrive. Both are cleared by the screen that set them.
+ * editorContext is the context and editText the editor that HTML is being read into; web pictures
+ * refresh editText when they arrive. Both are cleared by the screen that set them.
  */
 public class Html {
-    public static Context c;
-    public static EditText b;
+    public static Context editorContext;
+    public static EditText editText;
 
     private static final Pattern TEXT_ALIGN = Pattern.compile("text-align\\s*:\\s*(left|center|right)");
     private static final Pattern COLOR = Pattern.compile("(?:^|;|\\s)color\\s*:\\s*(#[0-9a-fA-F]{6})");
@@ -131,7 +131,7 @@ public class Html {
         return value == null ? "" : value.replace("\"", "&quot;");
     }
 
-    /** The text with spans that html describes (see toHtml), for the editor (Html.b) in context Html.c. */
+    /** The text with spans that html describes (see toHtml), for the editor (Html.editText) in context Html.editorContext. */
     public static Spanned fromHtml(String html, Context context) {
         SpannableStringBuilder out = new SpannableStringBuilder();
         if (html != null) walk(Jsoup.parseBodyFragment(html).body(), out, context);
@@ -220,13 +220,13 @@ public class Html {
         out.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    /** A web picture is fetched and put in place of its placeholder in the editor b. */
+    /** A web picture is fetched and put in place of its placeholder in the editor editText. */
     private static void loadWebPicture(AreImageSpan span, String url) {
-        if (c == null || b == null || !url.startsWith("http")) return;
-        Glide.with(c.getApplicationContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+        if (editorContext == null || editText == null || !url.startsWith("http")) return;
+        Glide.with(editorContext.getApplicationContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                EditText editor = b;
+                EditText editor = editText;
                 if (editor == null) return;
                 Editable text = editor.getEditableText();
                 int start = text.getSpanStart(span);

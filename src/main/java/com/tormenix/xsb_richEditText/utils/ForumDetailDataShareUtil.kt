@@ -144,7 +144,7 @@ fun shareForumDetailData(activity: Activity?,
             }
         }, { view, item, position, bottomDialog
             ->
-            when (item.a) {
+            when (item.title) {
                 "编辑" -> {
                     // postType picks the edit route: 2 link, 3 video, 4 new image-text, anything
                     // else image-text.
@@ -165,8 +165,8 @@ fun shareForumDetailData(activity: Activity?,
                 "删除" -> {
                     // The delete request is sent only after the confirm button rt_ok is pressed in
                     // the dialog.
-                    Util.showConfirmDialog(activity, { r ->
-                        if (r?.id == R.id.rt_ok) {
+                    Util.showConfirmDialog(activity, { clickedView ->
+                        if (clickedView?.id == R.id.rt_ok) {
                             val task = NetApiInstance.netApi.forumDelete(ForumIdRequest(detail.id))
                             CreateTaskFactory.createTask(object : NetGoCallBack {
                                 @MvpNetResult(isSuccess = false)

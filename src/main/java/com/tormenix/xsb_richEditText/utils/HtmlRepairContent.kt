@@ -11,23 +11,23 @@ import org.jsoup.Jsoup
  * gives null.
  */
 fun repairHtmlContent(content: String?): String? {
-    var str = content
-    if (imageZip || str.isNullOrEmpty()) {
-        return str
+    var html = content
+    if (imageZip || html.isNullOrEmpty()) {
+        return html
     } else {
-        val document = Jsoup.parse(str)
+        val document = Jsoup.parse(html)
         val imageElements = document.getElementsByTag("img")
         if (imageElements != null) {
             for (image in imageElements) {
                 val url = image.getElementsByTag("img").eq(0).attr("src")
                 // Escaping the URL makes the regex match it literally, and only as a whole quoted
                 // src value, so a URL already replaced or one that begins another stays as it is.
-                str = str!!.replace(
+                html = html!!.replace(
                     ("(?<=src=[\"'])" + Regex.escape(url) + "(?=[\"'])").toRegex(),
                     Regex.escapeReplacement(getImgZipUrl(url) ?: url)
                 )
             }
         }
-        return str
+        return html
     }
 }

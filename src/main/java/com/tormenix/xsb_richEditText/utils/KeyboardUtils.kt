@@ -1,6 +1,7 @@
 package com.tormenix.xsb_richEditText.utils
 
 import android.app.Activity
+import android.view.WindowManager
 
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -24,16 +25,16 @@ object KeyboardUtils {
     fun isKeyboardVisible(fragment: Fragment?, isEmbeddedFragment: Boolean = false): Boolean? {
         // An embedded fragment is checked through its parent, since the dialog window belongs to
         // the parent DialogFragment.
-        var f = fragment
+        var hostFragment = fragment
         if (isEmbeddedFragment) {
-            f = f?.parentFragment
+            hostFragment = hostFragment?.parentFragment
         }
         // A DialogFragment draws in its own dialog window, not the activity window. When no window
         // is found the result is null, not false.
-        val window = when (f) {
-            is DialogFragment -> f.dialog?.window
+        val window = when (hostFragment) {
+            is DialogFragment -> hostFragment.dialog?.window
             null -> null
-            else -> f.activity?.window
+            else -> hostFragment.activity?.window
         }
         return window?.decorView?.rootView?.let { view ->
             ViewCompat.getRootWindowInsets(view)
@@ -52,7 +53,7 @@ object KeyboardUtils {
     ) {
         // Nothing is registered when activity is null. The removeAble parameter is never used.
         activity?.let {
-            ImmersionBar.with(activity).keyboardEnable(true, 36).setOnKeyboardListener { keyboardVisible, height ->
+            ImmersionBar.with(activity).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE).setOnKeyboardListener { keyboardVisible, height ->
                 onKeyboardVisibilityListener?.invoke(keyboardVisible, height)
             }.init()
         }

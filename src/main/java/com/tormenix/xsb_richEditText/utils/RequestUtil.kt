@@ -158,16 +158,16 @@ class RequestUtil {
             if (!selectedTagList.isNullOrEmpty()) {
                 // Tag titles and ids are joined in the same order, so the nth label matches the
                 // nth id, e.g. "news,sport" with "3,7".
-                val sbTask = StringBuilder()
-                val sbTaskId = StringBuilder()
+                val sbTagTitles = StringBuilder()
+                val sbTagIds = StringBuilder()
                 val size = selectedTagList.size
                 for (i in 0 until size) {
-                    sbTask.append(selectedTagList[i].title).append(",")
-                    sbTaskId.append(selectedTagList[i].id).append(",")
+                    sbTagTitles.append(selectedTagList[i].title).append(",")
+                    sbTagIds.append(selectedTagList[i].id).append(",")
                 }
                 // The list is non-empty here, so a trailing comma always exists to remove.
-                bean.subjectLabel = sbTask.deleteCharAt(sbTask.length - 1).toString()
-                bean.labelIds = sbTaskId.deleteCharAt(sbTaskId.length - 1).toString()
+                bean.subjectLabel = sbTagTitles.deleteCharAt(sbTagTitles.length - 1).toString()
+                bean.labelIds = sbTagIds.deleteCharAt(sbTagIds.length - 1).toString()
                 LogUtils.log("---------------->" + bean.subjectLabel + "--->" + bean.labelIds)
             }
             //设置审核状态

@@ -26,15 +26,15 @@ fun TextView.addTopicText(data: List<ForumTopicBean>?, startPlaceText: String? =
     if (!data.isNullOrEmpty()) {
         // Without LinkMovementMethod the ClickableSpans below would not receive taps.
         textView.movementMethod = LinkMovementMethod.getInstance()
-        val spanOrder = SpannableStringBuilder(if (startPlaceText.isNullOrEmpty()) "" else startPlaceText)
+        val spannable = SpannableStringBuilder(if (startPlaceText.isNullOrEmpty()) "" else startPlaceText)
         for (i in data.indices) {
             // Topics are separated by two spaces; no gap goes before the first topic unless a
             // leading placeholder exists.
-            spanOrder.append(if (startPlaceText.isNullOrEmpty() && i == 0) "" else "  ")
-            val start = spanOrder.length
-            spanOrder.append("#${data[i].topicName}")
-            val end = spanOrder.length
-            spanOrder.setSpan(object : ClickableSpan() {
+            spannable.append(if (startPlaceText.isNullOrEmpty() && i == 0) "" else "  ")
+            val start = spannable.length
+            spannable.append("#${data[i].topicName}")
+            val end = spannable.length
+            spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     jumpToTopicDetail(textView.context, data[i])
                 }
@@ -45,7 +45,7 @@ fun TextView.addTopicText(data: List<ForumTopicBean>?, startPlaceText: String? =
                 }
             }, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        textView.text = spanOrder
+        textView.text = spannable
     }
 }
 
@@ -54,12 +54,12 @@ fun TextView.addTopicText(data: List<ForumTopicBean>?, startPlaceText: String? =
  */
 fun getPlaceText(measuredWidth: Int, rtvTopicText: TextView): String {
     // Spaces needed to fill measuredWidth, rounded up; e.g. width 100 with a 4px space gives 25.
-    val needSpan = ceil(1f * measuredWidth / rtvTopicText.paint.measureText(" ")).toInt()
+    val spaceCount = ceil(1f * measuredWidth / rtvTopicText.paint.measureText(" ")).toInt()
     var placeHolder = ""
-    if (needSpan >= 0) {
-        // The range is inclusive, so one more space than needSpan is produced, 26 in the example
+    if (spaceCount >= 0) {
+        // The range is inclusive, so one more space than spaceCount is produced, 26 in the example
         // above.
-        for (i in 0..needSpan) {
+        for (i in 0..spaceCount) {
             placeHolder += " "
         }
     }

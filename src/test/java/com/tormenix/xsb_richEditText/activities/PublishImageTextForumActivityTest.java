@@ -39,7 +39,7 @@ import com.pribevan.xsb_core_net.basebean.SessionId;
 import com.pribevan.xsbserver.XsbServerRule;
 import com.tormenix.xsb_richEditTex.R;
 import com.tormenix.xsb_richEditText.AREditText;
-import com.tormenix.xsb_richEditText.ConstantsKtKt;
+import com.tormenix.xsb_richEditText.ConstantsKt;
 import com.tormenix.xsb_richEditText.strategies.styles.toolitems.IARE_ToolItem;
 import com.tormenix.xsb_richEditText.widget.ForumTopicBean;
 
@@ -210,7 +210,7 @@ public class PublishImageTextForumActivityTest {
     @Test
     public void writeAndPublishUploadsMediaIntoTheHtml() throws Exception {
         // the forum settings the app fetched once started: videos up to 300 s
-        await(() -> SPUtil_MMKV.get().getInt(ConstantsKtKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
+        await(() -> SPUtil_MMKV.get().getInt(ConstantsKt.FORUM_VIDEO_LENGTH_KEY, 0) == 300);
         PublishImageTextForumActivity a = open("subjectId=1");
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         View next = a.findViewById(R.id.rtv_next), draft = a.findViewById(R.id.rtv_save_draft);
