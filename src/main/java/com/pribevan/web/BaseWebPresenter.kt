@@ -27,7 +27,7 @@ class BaseWebPresenter(private val fragment: Fragment) {
         @Suppress("UNCHECKED_CAST")
         val jsInterface = NewsJavaScriptObjectInterface(fragment as T, activity)
         if (jsProxy != null) webView.addJavascriptInterface(jsInterface, jsProxy)
-        webView.setOnWebOperationListener(NewsOnWebOperationListener.create(fragment, openInApp))
+        webView.setOnWebOperationListener(NewsOnWebOperationListener(fragment, openInApp))
         val progressBar = host.getProgressBar()
         progressBar?.visibility = View.VISIBLE
         webView.onProgress = { progressBar?.progress = it }

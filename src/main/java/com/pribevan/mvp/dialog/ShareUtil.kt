@@ -34,8 +34,8 @@ object ShareUtil {
         showTop: Boolean, vararg items: XSBBottomGridDialog.GridItem
     ): ShareDialog? {
         if (activity == null || activity.isFinishing) return null
-        val platforms = if (showTop) PlatformType.values().map { XSBBottomGridDialog.gridItem(icons.getValue(it), it.title) } else emptyList()
-        val actions = listOf(XSBBottomGridDialog.gridItem(R.mipmap.app_share_icon_copy_link, COPY_LINK)) + items
+        val platforms = if (showTop) PlatformType.values().map { XSBBottomGridDialog.GridItem(icons.getValue(it), it.title) } else emptyList()
+        val actions = listOf(XSBBottomGridDialog.GridItem(R.mipmap.app_share_icon_copy_link, COPY_LINK)) + items
         return ShareDialog(activity, platforms, actions) { view, item, position, dialog ->
             val platform = PlatformType.values().firstOrNull { it.title == item.title && dialog.topRecyclerView == view.parent }
             if (platform != null) {

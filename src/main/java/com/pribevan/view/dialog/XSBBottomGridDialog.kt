@@ -51,9 +51,4 @@ open class XSBBottomGridDialog(
         }
         findViewById<View>(R.id.tvCancel)!!.setOnClickListener { dismiss() }
     }
-
-    companion object {
-        @JvmStatic
-        fun gridItem(icon: Int, title: String): GridItem = GridItem(icon, title)
-    }
 }

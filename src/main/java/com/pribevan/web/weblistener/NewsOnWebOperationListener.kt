@@ -16,10 +16,4 @@ class NewsOnWebOperationListener(private val fragment: Fragment, private val ope
         JumpUtils.activityJump(fragment.context, url)
         return true
     }
-
-    companion object {
-        @JvmStatic
-        fun create(fragment: Fragment, openInApp: Boolean): NewsOnWebOperationListener =
-            NewsOnWebOperationListener(fragment, openInApp)
-    }
 }

@@ -87,11 +87,11 @@ public interface NetApi {
     @POST("/api/forum/subject/tags")
     BaseTask<RT<List<ForumTagData>>> forumSubjectTags(SubjectDetailRequest request);
 
-    /** The forum's settings (Kotlin: tenantInfo). */
+    /** The forum's settings. */
     @GET("/api/forum/tenant/info")
     BaseTask<RT<ForumTenantInfoResponse>> getTenantInfo();
 
-    /** The kinds of post on offer (Kotlin: publishNewImageTextType). */
+    /** The kinds of post on offer. */
     @GET("/api/forum/publish/types")
     BaseTask<RT<PublishNewImageTextTypeResponse>> getPublishNewImageTextType();
 

@@ -211,7 +211,7 @@ class ForumNewImageTextDetailFragment : BaseForumDetailFragment<FragmentForumNew
                         repairHtmlContent(forumDetailData.content),
                         forumDetailData.content_js_list,
                         forumDetailData.content_css_list)
-                contentLayoutBinding?.webView?.setOnWebOperationListener(NewsOnWebOperationListener.create(this@ForumNewImageTextDetailFragment,true))
+                contentLayoutBinding?.webView?.setOnWebOperationListener(NewsOnWebOperationListener(this@ForumNewImageTextDetailFragment,true))
             }
 
            ForumDetailContentView.setTitleStatus(null,contentLayoutBinding?.tvAuthorFail,forumDetailData,isForumVerify())

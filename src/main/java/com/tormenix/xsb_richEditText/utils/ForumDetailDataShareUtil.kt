@@ -251,17 +251,17 @@ fun shareForumDetailData(activity: Activity?,
             if (ForumDetailActivity.isSelfForum(detail)) {
                 if (detail.auditStatus == 0) {
                     arrayOf(
-                        XSBBottomGridDialog.gridItem(
+                        XSBBottomGridDialog.GridItem(
                             R.mipmap.app_share_icon_del_dialog,
                             "删除"
                         )
                     )
                 } else {
                     arrayOf(
-                        XSBBottomGridDialog.gridItem(
+                        XSBBottomGridDialog.GridItem(
                             R.mipmap.app_share_icon_edit_dialog,
                             "编辑"
-                        ), XSBBottomGridDialog.gridItem(
+                        ), XSBBottomGridDialog.GridItem(
                             R.mipmap.app_share_icon_del_dialog,
                             "删除"
                         )
@@ -269,10 +269,10 @@ fun shareForumDetailData(activity: Activity?,
                 }
             } else {
                 arrayOf(
-                    XSBBottomGridDialog.gridItem(
+                    XSBBottomGridDialog.GridItem(
                         R.mipmap.app_share_icon_report_dialog,
                         "举报"
-                    ), XSBBottomGridDialog.gridItem(
+                    ), XSBBottomGridDialog.GridItem(
                         R.mipmap.app_share_icon_dislike_dialog,
                         "不感兴趣"
                     )

@@ -67,7 +67,7 @@ class RequestUtil {
             request.topicIds = topicIds
             CreateTaskFactory.createTask(
                 netCallBack,
-                NetApiInstance.getNetApi().publishForum(request),
+                NetApiInstance.netApi.publishForum(request),
                 0
             )
         }
@@ -106,7 +106,7 @@ class RequestUtil {
         }
 
         fun getEmojiJson(): ApiCall = CreateTaskFactory.createTask(
-            NetApiInstance.getNetApi().forumEmoji()
+            NetApiInstance.netApi.forumEmoji()
         ) {
             SPUtil_MMKV.get().put(EmojiJsonKey, JSON.toJSONString(it))
         }
